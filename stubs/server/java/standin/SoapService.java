@@ -1,0 +1,24 @@
+/*
+ * Part of the stand-in server (see StandInServer): the soap service.
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class SoapService implements StandInServer.Service {
+
+    private final World world;
+
+    SoapService(World world) {
+        this.world = world;
+    }
+
+    @Override
+    public JsonElement call(String name, JsonObject body) {
+        switch (name) {
+            default:
+                return null;
+        }
+    }
+}
