@@ -19,7 +19,7 @@ public class GlobalConstant {
     public static String GIFT_API_URL;
 
     static {
-        setAPIUrlEnvironment(Preferences.FORMAL_ENVIRONMENT);
+        setAPIUrlEnvironment(0); // Preferences.FORMAL_ENVIRONMENT; MyApplication sets the chosen one at start
     }
 
     public static void setAPIUrlEnvironment(int environment) {
