@@ -1,0 +1,15 @@
+package com.telralor.mosorder.model.soap;
+
+public class CheckSmsForgetPasswordResponse {
+
+    private boolean ResultType;
+    private String ErrorMsg;
+
+    public boolean getResultType() {
+        return ResultType;
+    }
+
+    public String getErrorMsg() {
+        return ErrorMsg;
+    }
+}

@@ -1,0 +1,20 @@
+package com.telralor.mosorder.model.soap;
+
+public class wsUpdEInvResponse {
+
+    private boolean ResultType;
+    private String ErrorCode;
+    private String ErrorMsg;
+
+    public boolean getResultType() {
+        return ResultType;
+    }
+
+    public String getErrorCode() {
+        return ErrorCode;
+    }
+
+    public String getErrorMsg() {
+        return ErrorMsg;
+    }
+}
