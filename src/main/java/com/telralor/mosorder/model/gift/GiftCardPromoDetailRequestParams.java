@@ -1,0 +1,7 @@
+package com.telralor.mosorder.model.gift;
+
+/**
+ * Asks for every gift-card promotion; it has no parameters.
+ */
+public class GiftCardPromoDetailRequestParams {
+}

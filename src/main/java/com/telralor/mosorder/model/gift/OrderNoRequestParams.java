@@ -1,0 +1,7 @@
+package com.telralor.mosorder.model.gift;
+
+/**
+ * Asks for a new order number; it has no parameters.
+ */
+public class OrderNoRequestParams {
+}

@@ -1,0 +1,10 @@
+package com.telralor.mosorder.model.giftvoucher;
+
+public class VoucherMasterRequestParams {
+
+    private int Offset;
+
+    public VoucherMasterRequestParams(int offset) {
+        this.Offset = offset;
+    }
+}
