@@ -266,7 +266,7 @@ public class GiftDetailActivity extends BaseActivity {
                 data.getCoAmt()
         );
         GiftBaseBody<SendCodeRequestParams> body = new GiftBaseBody<>(requestParams);
-        WMAService<SendCodeRequestParams, SendCodeResponse> wmaService =
+        WMAService<SendCodeResponse> wmaService =
                 new WMAService<>(mContext, SendCodeRequestListener);
         showProgressDialog();
         Gift_API.getInstance().getSendCode(body, wmaService);
@@ -279,8 +279,8 @@ public class GiftDetailActivity extends BaseActivity {
         requestParams.setSession(data.getSession());
         requestParams.setTransType(transtype);
 
-        WMAService<GiftCardQRCodeRequestParams, GiftCardQRCodeResponse> wmaService =
-                new WMAService<GiftCardQRCodeRequestParams, GiftCardQRCodeResponse>(mContext, getGiftCardQRCodeRequestListener);
+        WMAService<GiftCardQRCodeResponse> wmaService =
+                new WMAService<GiftCardQRCodeResponse>(mContext, getGiftCardQRCodeRequestListener);
         Gift_API.getInstance().getGiftCardQRCode(new GiftBaseBody<GiftCardQRCodeRequestParams>(requestParams), wmaService);
     }
 
@@ -389,7 +389,7 @@ public class GiftDetailActivity extends BaseActivity {
         GiftCardMasterRequestParams requestParams = new GiftCardMasterRequestParams();
         requestParams.setCAN(can);
 
-        WMAService<GiftCardMasterRequestParams, GiftCardMasterResponse> wmaService =
+        WMAService<GiftCardMasterResponse> wmaService =
                 new WMAService<>(mContext, getGiftCardMasterRequestListener);
         Gift_API.getInstance().getGiftCardMaster(new GiftBaseBody<GiftCardMasterRequestParams>(requestParams), wmaService);
     }
@@ -400,7 +400,7 @@ public class GiftDetailActivity extends BaseActivity {
         // The card's CAN is sent as the USN field.
         requestParams.setUSN(GCCAN);
 
-        WMAService<OrderInfoOfGCCANRequestParams, OrderInfoOfGCCANResponse> wmaService =
+        WMAService<OrderInfoOfGCCANResponse> wmaService =
                 new WMAService<>(mContext, mGetOrderInfoByGiftCardNumberRequestListener);
         Gift_API.getInstance().getOrderInfoByGiftCardNumber(
                 new GiftBaseBody<OrderInfoOfGCCANRequestParams>(requestParams), wmaService);

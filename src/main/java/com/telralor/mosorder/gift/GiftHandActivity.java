@@ -127,7 +127,7 @@ public class GiftHandActivity extends BaseActivity {
 
         ScanCodeRequestParams requestParams = new ScanCodeRequestParams();
         requestParams.setTxCode(code);
-        WMAService<ScanCodeRequestParams, ScanCodeResponse> wmaService =
+        WMAService<ScanCodeResponse> wmaService =
                 new WMAService<>(mContext, ScanCodeRequestListener);
         GiftBaseBody<ScanCodeRequestParams> body = new GiftBaseBody<>(requestParams);
 
