@@ -30,6 +30,19 @@ public class StandInServer {
         JsonElement call(String name, JsonObject body);
     }
 
+    /**
+     * Thrown by a service to refuse a call: answered with this HTTP status, which the app reads as the error
+     * code (e.g. 441, 662), and the message as the body.
+     */
+    public static class Refusal extends RuntimeException {
+        final int status;
+
+        public Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
     private static StandInServer instance;
 
     private final HttpServer http;
@@ -89,22 +102,28 @@ public class StandInServer {
                 status = 400;
                 answer = "malformed body";
             } else {
-                JsonElement result;
-                synchronized (this) {
-                    Service service = services.get(path[2]);
-                    result = service == null ? null : service.call(path[3], body);
-                }
-                if (result != null) {
-                    status = 200;
-                    answer = new Gson().toJson(result);
+                try {
+                    JsonElement result;
+                    synchronized (this) {
+                        Service service = services.get(path[2]);
+                        result = service == null ? null : service.call(path[3], body);
+                    }
+                    if (result != null) {
+                        status = 200;
+                        answer = new Gson().toJson(result);
+                    }
+                } catch (Refusal refusal) {
+                    status = refusal.status;
+                    answer = refusal.getMessage();
                 }
             }
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain");
-        exchange.sendResponseHeaders(status, bytes.length);
+        // a 1xx status carries no body
+        exchange.sendResponseHeaders(status, status < 200 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (status >= 200) out.write(bytes);
         }
     }
 }
