@@ -34,12 +34,13 @@ public class StandInServer {
      * Thrown by a service to refuse a call: answered with this HTTP status, which the app reads as the error
      * code (e.g. 441, 662), and the message as the body.
      */
+    /** A call refused with the service's own error code and message (sent as HTTP 400, {"code", "message"}). */
     public static class Refusal extends RuntimeException {
-        final int status;
+        final String code;
 
-        public Refusal(int status, String message) {
+        public Refusal(int code, String message) {
             super(message);
-            this.status = status;
+            this.code = String.valueOf(code);
         }
     }
 
@@ -113,17 +114,19 @@ public class StandInServer {
                         answer = new Gson().toJson(result);
                     }
                 } catch (Refusal refusal) {
-                    status = refusal.status;
-                    answer = refusal.getMessage();
+                    JsonObject error = new JsonObject();
+                    error.addProperty("code", refusal.code);
+                    error.addProperty("message", refusal.getMessage());
+                    status = 400;
+                    answer = error.toString();
                 }
             }
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain");
-        // a 1xx status carries no body
-        exchange.sendResponseHeaders(status, status < 200 ? -1 : bytes.length);
+        exchange.getResponseHeaders().set("Content-Type", status == 404 ? "text/plain" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            if (status >= 200) out.write(bytes);
+            out.write(bytes);
         }
     }
 }

@@ -10,11 +10,12 @@ public interface WMARequestListener<T> {
     void onRequestSuccess(T response);
 
     /**
-     * @param isNetworkFailure true when the server could not be reached or read
-     * @param code             the HTTP status code of a refused request, or "" for a network failure
-     * @param message          what went wrong
+     * @param isApiError true when the server answered with an error (code and message are its own), false when
+     *                   the request did not complete (no network, timeout)
+     * @param code       the service's error code or HTTP status of a refused request, or "" when it did not complete
+     * @param message    what went wrong
      */
-    void onRequestFailure(boolean isNetworkFailure, String code, String message);
+    void onRequestFailure(boolean isApiError, String code, String message);
 
     /** @param requestTag the class name of the listener, the tag its caller keeps for the pending request */
     void onRequestDone(String requestTag);

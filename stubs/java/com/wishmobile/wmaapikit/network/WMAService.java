@@ -2,7 +2,8 @@
  * Stand-in for the WMA API kit's service (com.wishmobile.wmaapikit), which no registry serves.
  * It does the HTTP work of every API call of the app: the request model goes out as a JSON POST body on an
  * AsyncTask, the answer comes back as the response class through Gson, and the listener hears of it on the
- * main thread: onRequestSuccess or onRequestFailure, then always onRequestDone.
+ * main thread: onRequestSuccess or onRequestFailure, then always onRequestDone. A refused call (HTTP 4xx/5xx)
+ * reports the service's error code and message when the body is {"code": ..., "message": ...}.
  */
 package com.wishmobile.wmaapikit.network;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,7 +43,7 @@ public class WMAService<T> {
         private final String json;
         private final Type responseType;
         private T response;
-        private boolean networkFailure;
+        private boolean completed = true;
         private String code = "";
         private String message;
 
@@ -65,8 +68,17 @@ public class WMAService<T> {
                 }
                 int status = connection.getResponseCode();
                 if (status / 100 != 2) {
+                    // the service's own error code and message, or else the HTTP status and the body
+                    String body = read(connection.getErrorStream());
                     code = String.valueOf(status);
-                    message = read(connection.getErrorStream());
+                    message = body;
+                    try {
+                        JsonObject error = JsonParser.parseString(body).getAsJsonObject();
+                        code = error.get("code").getAsString();
+                        message = error.get("message").getAsString();
+                    } catch (RuntimeException notAnError) {
+                        // not the service's error form: keep the status and the body
+                    }
                     return null;
                 }
                 response = new Gson().fromJson(read(connection.getInputStream()), responseType);
@@ -75,7 +87,7 @@ public class WMAService<T> {
                     message = "empty response";
                 }
             } catch (IOException e) {
-                networkFailure = true;
+                completed = false;
                 message = e.toString();
             } catch (RuntimeException e) {
                 message = e.toString();
@@ -91,7 +103,7 @@ public class WMAService<T> {
             if (response != null) {
                 listener.onRequestSuccess(response);
             } else {
-                listener.onRequestFailure(networkFailure, code, message);
+                listener.onRequestFailure(completed, code, message);
             }
             listener.onRequestDone(listener.getClass().getName());
         }
