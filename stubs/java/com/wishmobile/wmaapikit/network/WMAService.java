@@ -24,10 +24,17 @@ public class WMAService<T> {
 
     private static final int TIMEOUT = 15 * 1000;
 
+    private final Context context;
     private final WMARequestListener<T> listener;
 
     public WMAService(Context context, WMARequestListener<T> listener) {
+        this.context = context;
         this.listener = listener;
+    }
+
+    /** The screen that made the request (the API classes read the member's login from it). */
+    public Context getContext() {
+        return context;
     }
 
     /** Posts body as JSON to url and hands the answer, read as responseType, to the listener. */
