@@ -1,0 +1,6 @@
+package com.telralor.mosorder.model.event.stamp;
+
+import com.telralor.mosorder.model.event.EventBody;
+
+public class PointListBody extends EventBody {
+}

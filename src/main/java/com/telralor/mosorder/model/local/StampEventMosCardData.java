@@ -1,0 +1,19 @@
+package com.telralor.mosorder.model.local;
+
+import com.telralor.mosorder.model.soap.CardData;
+
+/**
+ * One member card on the card picker's pages.
+ */
+public class StampEventMosCardData {
+
+    private final CardData card;
+
+    public StampEventMosCardData(CardData card) {
+        this.card = card;
+    }
+
+    public String getCardNumber() {
+        return card.cardNo;
+    }
+}
