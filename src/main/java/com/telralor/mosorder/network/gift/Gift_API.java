@@ -1,6 +1,7 @@
 package com.telralor.mosorder.network.gift;
 
 import com.telralor.mosorder.global.GlobalConstant;
+import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.model.gift.GiftBaseBody;
 import com.telralor.mosorder.model.gift.GiftCardMasterRequestParams;
 import com.telralor.mosorder.model.gift.GiftCardMasterResponse;
@@ -77,110 +78,116 @@ public class Gift_API {
     }
 
     public void getGiftCardPromoDetail(GiftBaseBody<GiftCardPromoDetailRequestParams> body, WMAService<GiftCardPromoDetailResponse> service) {
-        service.post(baseUrl + "getGiftCardPromoDetail", body, GiftCardPromoDetailResponse.class);
+        service.post(baseUrl + "getGiftCardPromoDetail", signed(body, service), GiftCardPromoDetailResponse.class);
     }
 
     public void getGiftLimit(GiftBaseBody<GiftLimitRequestParams> body, WMAService<GiftLimitResponse> service) {
-        service.post(baseUrl + "getGiftLimit", body, GiftLimitResponse.class);
+        service.post(baseUrl + "getGiftLimit", signed(body, service), GiftLimitResponse.class);
     }
 
     public void getOrderNo(GiftBaseBody<OrderNoRequestParams> body, WMAService<OrderNoResponse> service) {
-        service.post(baseUrl + "getOrderNo", body, OrderNoResponse.class);
+        service.post(baseUrl + "getOrderNo", signed(body, service), OrderNoResponse.class);
     }
 
     public void getOrderPay(GiftBaseBody<OrderPayRequestParams> body, WMAService<OrderPayResponse> service) {
-        service.post(baseUrl + "getOrderPay", body, OrderPayResponse.class);
+        service.post(baseUrl + "getOrderPay", signed(body, service), OrderPayResponse.class);
     }
 
     public void getOrderInfo(GiftBaseBody<OrderInfoRequestParams> body, WMAService<OrderInfoResponse> service) {
-        service.post(baseUrl + "getOrderInfo", body, OrderInfoResponse.class);
+        service.post(baseUrl + "getOrderInfo", signed(body, service), OrderInfoResponse.class);
     }
 
     public void getOnlinePayType(GiftBaseBody<OnlinePayTypeRequestParams> body, WMAService<OnlinePayTypeResponse> service) {
-        service.post(baseUrl + "getOnlinePayType", body, OnlinePayTypeResponse.class);
+        service.post(baseUrl + "getOnlinePayType", signed(body, service), OnlinePayTypeResponse.class);
     }
 
     public void getGiftCardMaster(GiftBaseBody<GiftCardMasterRequestParams> body, WMAService<GiftCardMasterResponse> service) {
-        service.post(baseUrl + "getGiftCardMaster", body, GiftCardMasterResponse.class);
+        service.post(baseUrl + "getGiftCardMaster", signed(body, service), GiftCardMasterResponse.class);
     }
 
     public void getGiftCardQRCode(GiftBaseBody<GiftCardQRCodeRequestParams> body, WMAService<GiftCardQRCodeResponse> service) {
-        service.post(baseUrl + "getGiftCardQRCode", body, GiftCardQRCodeResponse.class);
+        service.post(baseUrl + "getGiftCardQRCode", signed(body, service), GiftCardQRCodeResponse.class);
     }
 
     public void getGiftCardTxData(GiftBaseBody<GiftCardTxDataRequestParams> body, WMAService<GiftCardTxDataResponse> service) {
-        service.post(baseUrl + "getGiftCardTxData", body, GiftCardTxDataResponse.class);
+        service.post(baseUrl + "getGiftCardTxData", signed(body, service), GiftCardTxDataResponse.class);
     }
 
     public void getGiftGainData(GiftBaseBody<GiftGainDataRequestParams> body, WMAService<GiftGainDataResponse> service) {
-        service.post(baseUrl + "getGiftGainData", body, GiftGainDataResponse.class);
+        service.post(baseUrl + "getGiftGainData", signed(body, service), GiftGainDataResponse.class);
     }
 
     public void getGiftSendData(GiftBaseBody<GiftSendDataRequestParams> body, WMAService<GiftSendDataResponse> service) {
-        service.post(baseUrl + "getGiftSendData", body, GiftSendDataResponse.class);
+        service.post(baseUrl + "getGiftSendData", signed(body, service), GiftSendDataResponse.class);
     }
 
     public void getSendCode(GiftBaseBody<SendCodeRequestParams> body, WMAService<SendCodeResponse> service) {
-        service.post(baseUrl + "getSendCode", body, SendCodeResponse.class);
+        service.post(baseUrl + "getSendCode", signed(body, service), SendCodeResponse.class);
     }
 
     public void getScanCode(GiftBaseBody<ScanCodeRequestParams> body, WMAService<ScanCodeResponse> service) {
-        service.post(baseUrl + "getScanCode", body, ScanCodeResponse.class);
+        service.post(baseUrl + "getScanCode", signed(body, service), ScanCodeResponse.class);
     }
 
     public void getOrderInfoByGiftCardNumber(GiftBaseBody<OrderInfoOfGCCANRequestParams> body, WMAService<OrderInfoOfGCCANResponse> service) {
-        service.post(baseUrl + "getOrderInfoByGiftCardNumber", body, OrderInfoOfGCCANResponse.class);
+        service.post(baseUrl + "getOrderInfoByGiftCardNumber", signed(body, service), OrderInfoOfGCCANResponse.class);
     }
 
     public void getGiftVoucherPromotion(GiftBaseBody<GiftVoucherPromotionRequestParams> body, WMAService<GiftVoucherPromotionResponse> service) {
-        service.post(baseUrl + "getGiftVoucherPromotion", body, GiftVoucherPromotionResponse.class);
+        service.post(baseUrl + "getGiftVoucherPromotion", signed(body, service), GiftVoucherPromotionResponse.class);
     }
 
     public void getGiftVoucherPromoDetail(GiftBaseBody<GiftVoucherPromoDetailRequestParams> body, WMAService<GiftCardPromoDetailResponse> service) {
-        service.post(baseUrl + "getGiftVoucherPromoDetail", body, GiftCardPromoDetailResponse.class);
+        service.post(baseUrl + "getGiftVoucherPromoDetail", signed(body, service), GiftCardPromoDetailResponse.class);
     }
 
     public void getVoucherMasterValid(GiftBaseBody<VoucherMasterRequestParams> body, WMAService<VoucherMasterValidResponse> service) {
-        service.post(baseUrl + "getVoucherMasterValid", body, VoucherMasterValidResponse.class);
+        service.post(baseUrl + "getVoucherMasterValid", signed(body, service), VoucherMasterValidResponse.class);
     }
 
     public void getVoucherMasterExpireSoon(GiftBaseBody<VoucherMasterRequestParams> body, WMAService<VoucherMasterExpireSoonResponse> service) {
-        service.post(baseUrl + "getVoucherMasterExpireSoon", body, VoucherMasterExpireSoonResponse.class);
+        service.post(baseUrl + "getVoucherMasterExpireSoon", signed(body, service), VoucherMasterExpireSoonResponse.class);
     }
 
     public void getVoucherMasterExpired(GiftBaseBody<VoucherMasterRequestParams> body, WMAService<VoucherMasterExpiredResponse> service) {
-        service.post(baseUrl + "getVoucherMasterExpired", body, VoucherMasterExpiredResponse.class);
+        service.post(baseUrl + "getVoucherMasterExpired", signed(body, service), VoucherMasterExpiredResponse.class);
     }
 
     public void getVoucherTxData(GiftBaseBody<VoucherTxDataRequestParams> body, WMAService<VoucherTxDataResponse> service) {
-        service.post(baseUrl + "getVoucherTxData", body, VoucherTxDataResponse.class);
+        service.post(baseUrl + "getVoucherTxData", signed(body, service), VoucherTxDataResponse.class);
     }
 
     public void getGiftVoucherGain(GiftBaseBody<GiftVoucherGainRequestParams> body, WMAService<GiftVoucherGainResponse> service) {
-        service.post(baseUrl + "getGiftVoucherGain", body, GiftVoucherGainResponse.class);
+        service.post(baseUrl + "getGiftVoucherGain", signed(body, service), GiftVoucherGainResponse.class);
     }
 
     public void getGiftVoucherSend(GiftBaseBody<GiftVoucherSendRequestParams> body, WMAService<GiftVoucherSendResponse> service) {
-        service.post(baseUrl + "getGiftVoucherSend", body, GiftVoucherSendResponse.class);
+        service.post(baseUrl + "getGiftVoucherSend", signed(body, service), GiftVoucherSendResponse.class);
     }
 
     public void getGiftVoucherQRSend(GiftBaseBody<GiftVoucherQRSendRequestParams> body, WMAService<GiftVoucherQRSendResponse> service) {
-        service.post(baseUrl + "getGiftVoucherQRSend", body, GiftVoucherQRSendResponse.class);
+        service.post(baseUrl + "getGiftVoucherQRSend", signed(body, service), GiftVoucherQRSendResponse.class);
     }
 
     public void sendGiftVoucher(GiftBaseBody<SendGiftVoucherRequestParams> body, WMAService<SendGiftVoucherResponse> service) {
-        service.post(baseUrl + "sendGiftVoucher", body, SendGiftVoucherResponse.class);
+        service.post(baseUrl + "sendGiftVoucher", signed(body, service), SendGiftVoucherResponse.class);
     }
 
     public void gainGiftVoucher(GiftBaseBody<GainGiftVoucherRequestParams> body, WMAService<GainGiftVoucherResponse> service) {
-        service.post(baseUrl + "gainGiftVoucher", body, GainGiftVoucherResponse.class);
+        service.post(baseUrl + "gainGiftVoucher", signed(body, service), GainGiftVoucherResponse.class);
     }
 
     public void getOrderInfoByGiftVoucherNumber(GiftBaseBody<OrderInfoOfGCCANRequestParams> body, WMAService<OrderInfoOfGVVNOResponse> service) {
-        service.post(baseUrl + "getOrderInfoByGiftVoucherNumber", body, OrderInfoOfGVVNOResponse.class);
+        service.post(baseUrl + "getOrderInfoByGiftVoucherNumber", signed(body, service), OrderInfoOfGVVNOResponse.class);
     }
 
     public void voucherRebateQuery(GiftBaseBody<VoucherMaster> body, WMAService<VoucherRebateQueryResponse> service) {
-        service.post(baseUrl + "voucherRebateQuery", body, VoucherRebateQueryResponse.class);
+        service.post(baseUrl + "voucherRebateQuery", signed(body, service), VoucherRebateQueryResponse.class);
+    }
+
+    /** Puts the login token of the member using the requesting screen into the request. */
+    private static <T> GiftBaseBody<T> signed(GiftBaseBody<T> body, WMAService<?> service) {
+        body.Token = MemberHelper.getToken(service.getContext());
+        return body;
     }
 }
