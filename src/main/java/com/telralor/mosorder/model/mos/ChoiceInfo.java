@@ -1,0 +1,14 @@
+package com.telralor.mosorder.model.mos;
+
+public class ChoiceInfo {
+    private String Title = "";
+    private String Value = "";
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public String getValue() {
+        return Value;
+    }
+}

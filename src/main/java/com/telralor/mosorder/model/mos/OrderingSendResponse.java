@@ -1,0 +1,19 @@
+package com.telralor.mosorder.model.mos;
+
+public class OrderingSendResponse {
+    private int RC;
+    private String RedirectUrlForAndroid = "";
+    private OrderInfo Data;
+
+    public int getRC() {
+        return RC;
+    }
+
+    public String getRedirectUrlForAndroid() {
+        return RedirectUrlForAndroid;
+    }
+
+    public OrderInfo getData() {
+        return Data;
+    }
+}

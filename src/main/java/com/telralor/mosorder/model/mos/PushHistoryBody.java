@@ -1,0 +1,5 @@
+package com.telralor.mosorder.model.mos;
+
+public class PushHistoryBody {
+    public String Token;
+}

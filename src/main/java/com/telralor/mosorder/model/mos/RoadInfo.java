@@ -1,0 +1,9 @@
+package com.telralor.mosorder.model.mos;
+
+public class RoadInfo {
+    private String Title = "";
+
+    public String getTitle() {
+        return Title;
+    }
+}

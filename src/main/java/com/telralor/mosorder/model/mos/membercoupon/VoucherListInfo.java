@@ -1,0 +1,19 @@
+package com.telralor.mosorder.model.mos.membercoupon;
+
+public class VoucherListInfo {
+    private String VoucherNo = "";
+    private String UseStartDate = "";
+    private String UseEndDate = "";
+
+    public String getVoucherNo() {
+        return VoucherNo;
+    }
+
+    public String getUseStartDate() {
+        return UseStartDate;
+    }
+
+    public String getUseEndDate() {
+        return UseEndDate;
+    }
+}
