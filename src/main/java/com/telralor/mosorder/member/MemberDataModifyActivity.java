@@ -824,6 +824,7 @@ public class MemberDataModifyActivity extends BaseActivity implements MemberProt
 		showProgressDialog();
 
 		FavorDeliveryBody favorDeliveryBody = new FavorDeliveryBody();
+		favorDeliveryBody.Token = MemberHelper.getToken(this);
 		Mos_API.getInstance().getFavorDelivery(favorDeliveryBody, new WMAService<>(mContext, favorDeliveryRequestListener));
 	}
 

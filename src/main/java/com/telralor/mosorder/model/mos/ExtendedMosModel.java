@@ -1,7 +1,8 @@
 package com.telralor.mosorder.model.mos;
 
 /**
- * A request that carries the time it was made ("yyyy/MM/dd HH:mm"), by which the server picks the stores open.
+ * A request that carries the time it was made ("yyyy/MM/dd HH:mm"), by which the server leaves out the
+ * stores not opened yet.
  */
 public class ExtendedMosModel {
     private String NowDate = "";
