@@ -55,8 +55,6 @@ public class MosService implements StandInServer.Service {
     private final Map<String, String> voucherBarcodes = new HashMap<>();
     private final Map<String, JsonArray> pushes = new HashMap<>();
     private final Map<String, Set<String>> pushTokens = new HashMap<>();
-    private final Map<String, List<String>> favorStores = new HashMap<>();
-    private final Map<String, JsonArray> favorDeliveries = new HashMap<>();
 
     MosService(World world) {
         this.world = world;
@@ -85,12 +83,6 @@ public class MosService implements StandInServer.Service {
                 }
             }
         }
-    }
-
-    /** Called by the soap service when a member saves the profile: favourite store ids and delivery addresses, in slot order. */
-    public void setFavorites(String memberId, List<String> storeIds, JsonArray addresses) {
-        favorStores.put(memberId, new ArrayList<>(storeIds));
-        favorDeliveries.put(memberId, addresses.deepCopy());
     }
 
     /** Called by another service (e.g. gift vouchers) to make a voucher number redeemable for a menu product. */
@@ -548,8 +540,10 @@ public class MosService implements StandInServer.Service {
         String memberId = world.soap.memberIdByToken(str(body, "Token"));
         if (memberId == null) return failure("請重新登入會員");
         JsonArray list = new JsonArray();
-        for (String id : favorStores.getOrDefault(memberId, new ArrayList<>())) {
-            JsonObject store = store(id);
+        // the favourites saved with the member's profile (soap memberModify)
+        JsonObject member = world.soap.memberById(memberId);
+        for (JsonElement id : member.has("FavorStoreIDs") ? member.getAsJsonArray("FavorStoreIDs") : new JsonArray()) {
+            JsonObject store = store(id.getAsString());
             if (store == null) continue;
             JsonObject info = new JsonObject();
             for (String key : new String[]{"Id", "City", "Area", "Title"}) info.addProperty(key, str(store, key));
@@ -561,7 +555,8 @@ public class MosService implements StandInServer.Service {
     private JsonElement getFavorDelivery(JsonObject body) {
         String memberId = world.soap.memberIdByToken(str(body, "Token"));
         if (memberId == null) return failure("請重新登入會員");
-        return success("Data", favorDeliveries.getOrDefault(memberId, new JsonArray()).deepCopy());
+        JsonObject member = world.soap.memberById(memberId);
+        return success("Data", member.has("FavorAddresses") ? member.getAsJsonArray("FavorAddresses").deepCopy() : new JsonArray());
     }
 
     // ---- card top-up

@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.function.BiFunction;
+import java.util.UUID;
 
 public class SoapService implements StandInServer.Service {
 
@@ -61,12 +61,6 @@ public class SoapService implements StandInServer.Service {
     private final Set<String> resetTokens = new HashSet<>();
     private int memberCount = members.size();
     private int saleCount;
-
-    /**
-     * Set by the gift service for wsCardChange: takes the whole value off a member's gift card
-     * (memberId, CAN) and answers the amount taken, or null when the card can't be moved.
-     */
-    public BiFunction<String, String, Integer> giftCardTaker;
 
     SoapService(World world) {
         this.world = world;
@@ -447,10 +441,10 @@ public class SoapService implements StandInServer.Service {
             record(to, "會員卡轉移", "轉入", cash, points);
             return ok();
         }
-        Integer amount = giftCardTaker == null ? null : giftCardTaker.apply(str(member, "MemberID"), str(body, "FromCAN"));
-        if (amount == null) return fail("EC032", "此禮物卡無法轉入。");
-        change(to, amount, 0);
-        record(to, "禮物卡轉入", "轉入", amount, 0);
+        // a gift card's whole value moves onto the member card (the gift service adds it there)
+        if (!world.gift.moveToCard(str(member, "MemberID"), str(body, "FromCAN"), str(to, "CardNo"))) {
+            return fail("EC032", "此禮物卡無法轉入。");
+        }
         return ok();
     }
 
