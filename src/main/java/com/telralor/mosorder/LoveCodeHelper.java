@@ -35,7 +35,7 @@ public class LoveCodeHelper {
      * Name and code, e.g. "財團法人某某基金會 (8585)", so a search matches either.
      */
     public static String getTitle(NpobanInfo info) {
-        return info.getName() + " (" + info.getNPOBAN() + ")";
+        return info.getNPOName() + " (" + info.getNPOBAN() + ")";
     }
 
     /**

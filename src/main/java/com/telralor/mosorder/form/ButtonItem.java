@@ -14,13 +14,14 @@ import com.telralor.mosorder.R;
 
 /**
  * A form's button row: a notice label above a main (top) button and an optional second (bottom)
- * button; more buttons can be added below. The top button starts disabled until its screen enables it.
+ * button; more buttons can be added below, then a tip line. The top button starts disabled until its screen enables it.
  */
 public class ButtonItem extends FormView.ItemView {
     LinearLayout layout = getView().findViewById(R.id.button_layout);
     TextView labelText = getView().findViewById(R.id.label_text);
     Button topButton = getView().findViewById(R.id.top_button);
     Button bottomButton = getView().findViewById(R.id.bottom_button);
+    TextView tipText = getView().findViewById(R.id.tip_text);
 
     public ButtonItem(Context context, @StringRes int topTitle) {
         super(context);
@@ -55,6 +56,11 @@ public class ButtonItem extends FormView.ItemView {
 
     public Button getBottomButton() {
         return bottomButton;
+    }
+
+    /** A hint below the buttons, hidden until a screen shows it. */
+    public TextView getTip() {
+        return tipText;
     }
 
     @Override

@@ -4,6 +4,11 @@ public class ChoiceInfo {
     private String Title = "";
     private String Value = "";
 
+    public ChoiceInfo(String title, String value) {
+        Title = title;
+        Value = value;
+    }
+
     public String getTitle() {
         return Title;
     }
