@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
     }
 
 
-    @OnClick(R.id.btn_order)
+    @OnClick(R.id.btn_order_meal)
     void orderButtonClick() {
         OrderSettingActivity.launch(this);
     }
@@ -168,12 +168,12 @@ public class MainActivity extends BaseActivity implements ConfigListener {
         OrderListActivity.launch(this);
     }
 
-    @OnClick(R.id.btn_news)
+    @OnClick(R.id.btn_message)
     void news() {
         NewsActivity.launch(this);
     }
 
-    @OnClick(R.id.btn_stores)
+    @OnClick(R.id.btn_store)
     void stores() {
         SearchNearStoreActivity.launch(this);
     }
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    @OnClick(R.id.btn_coupons)
+    @OnClick(R.id.btn_coupon)
     void couponButtonClick() {
         if (MemberHelper.isLogin(mContext)) {
             MemberCouponActivity.launch(mContext);
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
         }
     }
 
-    @OnClick(R.id.btn_vouchers)
+    @OnClick(R.id.btn_voucher)
     void voucherButtonClick() {
         if (MemberHelper.isLogin(mContext)) {
             MyVoucherActivity.launch(mContext);
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
         isADRunning = false;
     }
 
-    @OnTouch(R.id.progress)
+    @OnTouch(R.id.viewpager)
     public boolean onADTouch(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
