@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
-import com.telralor.mosorder.home.MainActivity;
+import com.telralor.mosorder.home.DebugSettingActivity;
 import com.telralor.mosorder.model.mos.OrderInfo;
 
 import java.text.ParseException;
@@ -23,7 +23,7 @@ import java.util.Locale;
 
 /**
  * Does broadcast work off the main thread. Boot re-arms order reminder alarms, and a dialer secret
- * code opens MainActivity.
+ * code opens DebugSettingActivity.
  */
 public class MosorderBroadcastProcessorService extends JobIntentService {
 
@@ -53,7 +53,7 @@ public class MosorderBroadcastProcessorService extends JobIntentService {
             if(ACTION_SECRET_CODE.equals(action)) {
                 // The dialed secret code arrives as the host of the data URI.
                 if(SECRET_CODE_HOST_DEBUG_SCREEN.equals(originalIntent.getData().getHost())) {
-                    Intent intent2 = new Intent(this, MainActivity.class);
+                    Intent intent2 = new Intent(this, DebugSettingActivity.class);
                     // NEW_TASK is required to start an activity from a non-activity context.
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
@@ -85,8 +85,8 @@ public class MosorderBroadcastProcessorService extends JobIntentService {
         List<OrderInfo> checkList = new ArrayList<>();
         for (int i = 0; i < orderList.size(); i++) {
             OrderInfo order = orderList.get(i);
-            if(!order.getDeliverType().equals(getString(R.string.deliver_service))){
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.TAIWAN);
+            if(!order.getDeliverType().equals("6")){
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.TAIWAN);
                 Calendar now = Calendar.getInstance();
                 now.add(Calendar.HOUR_OF_DAY, 2);
                 Calendar c = Calendar.getInstance();
@@ -110,7 +110,7 @@ public class MosorderBroadcastProcessorService extends JobIntentService {
 
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         for (int i = 0; i < checkList.size(); i++) {
-            SimpleDateFormat sdfC = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.TAIWAN);
+            SimpleDateFormat sdfC = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.TAIWAN);
             Calendar c = Calendar.getInstance();
             Date dateC = new Date();
             try {
