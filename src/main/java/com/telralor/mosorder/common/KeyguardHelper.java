@@ -100,11 +100,11 @@ public class KeyguardHelper {
     public void result(int requestCode, int resultCode, Intent data) {
         if (requestCode == CONFIRM_DEVICE_CREDENTIALS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                for (KeyguardConfirmListener listener : mSubscribers) {
+                for (KeyguardConfirmListener listener : new ArrayList<>(mSubscribers)) {
                     listener.onSuccess();
                 }
             } else {
-                for (KeyguardConfirmListener listener : mSubscribers) {
+                for (KeyguardConfirmListener listener : new ArrayList<>(mSubscribers)) {
                     listener.onCancel();
                 }
             }
@@ -112,7 +112,7 @@ public class KeyguardHelper {
     }
 
     private void authCancelOrFailure() {
-        for (KeyguardConfirmListener listener : mSubscribers) {
+        for (KeyguardConfirmListener listener : new ArrayList<>(mSubscribers)) {
             listener.onCancel();
         }
     }
