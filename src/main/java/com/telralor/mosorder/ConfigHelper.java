@@ -50,6 +50,13 @@ public class ConfigHelper {
     }
 
     /**
+     * 最新消息列表的消息分類
+     */
+    public static String getNewsCategoryId(Context context) {
+        return getValue(context, "news_category_id");
+    }
+
+    /**
      * 卡片介紹的消息分類
      */
     public static String getMoscardCategoryId(Context context) {
