@@ -85,6 +85,13 @@ public class ConfigHelper {
     }
 
     /**
+     * 取消儲值條碼的說明
+     */
+    public static String getCancelDepositHint(Context context) {
+        return getValue(context, "cancel_deposit_hint");
+    }
+
+    /**
      * 發票載具條碼的說明
      */
     public static String getInvoiceHint(Context context) {
