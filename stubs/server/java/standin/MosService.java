@@ -115,6 +115,9 @@ public class MosService implements StandInServer.Service {
             case "addMemberToken": return addMemberToken(body);
             case "unbindMemberToken": return unbindMemberToken(body);
             case "cardOLTopup": return cardOLTopup(body);
+            case "orderStatus": return orderStatus(body);
+            case "orderSearch": return orderSearch(body);
+            case "cupRecord": return cupRecord(body);
             default: return null;
         }
     }
@@ -422,6 +425,11 @@ public class MosService implements StandInServer.Service {
         order.addProperty("Pay", paid);
         order.addProperty("Desc", paid.equals("Y") ? "已付款，餐點準備中" : "訂單已成立");
         order.addProperty("CarrierType", str(body, "CarrierMobile").isEmpty() ? "" : "3J0002");
+        order.addProperty("CarrierNo", str(body, "CarrierMobile"));
+        order.addProperty("Unino", str(body, "Vat"));
+        order.addProperty("NPOBAN", str(body, "LoveCode"));
+        order.addProperty("InvoiceNo", paid.equals("Y") ? String.format("AB%08d", seq) : "");
+        order.addProperty("Cup", body.has("Cup") && body.get("Cup").getAsBoolean());
         order.addProperty("EV", ev);
         order.addProperty("IsMember", memberId != null);
         order.addProperty("IsEnd", false);
@@ -451,6 +459,54 @@ public class MosService implements StandInServer.Service {
         }
         JsonObject answer = success("RM", new JsonPrimitive("訂單已取消"));
         return answer;
+    }
+
+    /** The state of each order asked for by id (ids of no order are left out). */
+    private JsonElement orderStatus(JsonObject body) {
+        JsonArray list = new JsonArray();
+        for (String id : strings(body, "OrderIds")) {
+            JsonObject order = orders.get(id);
+            if (order == null) continue;
+            JsonObject status = new JsonObject();
+            for (String key : new String[]{"Id", "CarrierType", "Unino", "CarrierNo", "NPOBAN", "InvoiceNo", "Desc"}) {
+                status.addProperty(key, str(order, key));
+            }
+            boolean paid = str(order, "Pay").equals("Y");
+            status.addProperty("Paytype", paid ? "已付款" : "未付款");
+            status.addProperty("Cancelable", !paid && !order.get("IsEnd").getAsBoolean());
+            list.add(status);
+        }
+        return success("Data", list);
+    }
+
+    /** The order sent with the given OrderKey, for an app that got no answer to its sending. */
+    private JsonElement orderSearch(JsonObject body) {
+        String key = str(body, "OrderKey");
+        for (JsonObject order : orders.values()) {
+            if (!key.isEmpty() && str(order, "OrderKey").equals(key)) {
+                JsonObject data = order.deepCopy();
+                data.remove("MemberID");
+                return success("Data", data);
+            }
+        }
+        return failure("查無此訂單，訂單未成立");
+    }
+
+    /** The member's orders (not cancelled) to which they brought their own cup, newest first. */
+    private JsonElement cupRecord(JsonObject body) {
+        String memberId = world.soap.memberIdByToken(str(body, "Token"));
+        if (memberId == null) return withData(failure("請重新登入會員"), new JsonArray());
+        List<JsonObject> all = new ArrayList<>(orders.values());
+        JsonArray list = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject order = all.get(i);
+            if (!str(order, "MemberID").equals(memberId) || !order.has("Cup") || !order.get("Cup").getAsBoolean()
+                    || order.get("IsEnd").getAsBoolean()) continue;
+            JsonObject record = new JsonObject();
+            for (String key : new String[]{"Id", "CreateDate", "DeliverStoreTitle"}) record.addProperty(key, str(order, key));
+            list.add(record);
+        }
+        return success("Data", list);
     }
 
     // ---- member coupons, push history, push tokens, favourites
@@ -563,11 +619,13 @@ public class MosService implements StandInServer.Service {
 
     /**
      * Online top-up of a member's card through the payment stand-in: the pay page's address tells the outcome
-     * (ret_code=1 paid, ret_code=0 not), and only a paid top-up adds the amount to the card.
+     * (ret_code=1 paid, ret_code=0 not), and only a paid top-up adds the amount to the card. With a CardToken the
+     * amount is charged to that e-wallet credit card, and the bank's page tells EWalletTopUpResult (RetCode=0 paid).
      */
     private JsonElement cardOLTopup(JsonObject body) {
         String memberId = world.soap.memberIdByToken(str(body, "Token"));
         String cardNo = str(body, "CardNo");
+        String cardToken = str(body, "CardToken");
         int amount;
         try {
             amount = Integer.parseInt(str(body, "Amount"));
@@ -575,9 +633,12 @@ public class MosService implements StandInServer.Service {
             amount = 0;
         }
         boolean done = memberId != null && card(memberId, cardNo) != null && amount > 0 && world.paid
+                && (cardToken.isEmpty() || world.wallet.charge(cardToken, "會員卡儲值", amount))
                 && world.soap.addToCard(cardNo, amount, 0);
         JsonObject answer = new JsonObject();
-        answer.addProperty("PayUrl", "about:blank?ret_code=" + (done ? "1" : "0") + "&card_no=" + cardNo + "&amount=" + amount);
+        answer.addProperty("PayUrl", cardToken.isEmpty()
+                ? "about:blank?ret_code=" + (done ? "1" : "0") + "&card_no=" + cardNo + "&amount=" + amount
+                : "about:blank?EWalletTopUpResult&RetCode=" + (done ? "0" : "1") + "&card_no=" + cardNo + "&amount=" + amount);
         return answer;
     }
 

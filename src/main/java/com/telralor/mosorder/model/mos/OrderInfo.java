@@ -186,6 +186,14 @@ public class OrderInfo {
         this.OtherContent = otherContent;
     }
 
+    public void setIsEnd(boolean isEnd) {
+        this.IsEnd = isEnd;
+    }
+
+    public void setIsFalse(boolean isFalse) {
+        this.IsFalse = isFalse;
+    }
+
     public void setInvoiceNo(String invoiceNo) {
         this.InvoiceNo = invoiceNo;
     }

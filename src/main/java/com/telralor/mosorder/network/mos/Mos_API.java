@@ -14,6 +14,8 @@ import com.telralor.mosorder.model.mos.CardOLTopupResponse;
 import com.telralor.mosorder.model.mos.CheckStore;
 import com.telralor.mosorder.model.mos.CheckStoreResponse;
 import com.telralor.mosorder.model.mos.CityInfoListResponse;
+import com.telralor.mosorder.model.mos.CupRecordBody;
+import com.telralor.mosorder.model.mos.CupRecordResponse;
 import com.telralor.mosorder.model.mos.ExtendedMosModel;
 import com.telralor.mosorder.model.mos.FavorDeliveryBody;
 import com.telralor.mosorder.model.mos.FavorDeliveryResponse;
@@ -24,6 +26,10 @@ import com.telralor.mosorder.model.mos.NpobanBody;
 import com.telralor.mosorder.model.mos.NpobanResponse;
 import com.telralor.mosorder.model.mos.OrderCancel;
 import com.telralor.mosorder.model.mos.OrderCancelResponse;
+import com.telralor.mosorder.model.mos.OrderSearchBody;
+import com.telralor.mosorder.model.mos.OrderSearchResponse;
+import com.telralor.mosorder.model.mos.OrderStatusBody;
+import com.telralor.mosorder.model.mos.OrderStatusResponse;
 import com.telralor.mosorder.model.mos.OrderingCategorySearch;
 import com.telralor.mosorder.model.mos.OrderingCategorySearchResponse;
 import com.telralor.mosorder.model.mos.OrderingCheckSetting;
@@ -159,6 +165,18 @@ public class Mos_API {
 
     public void cardOLTopup(CardOLTopup request, WMAService<CardOLTopupResponse> service) {
         service.post(baseUrl + "cardOLTopup", request, CardOLTopupResponse.class);
+    }
+
+    public void orderStatus(OrderStatusBody request, WMAService<OrderStatusResponse> service) {
+        service.post(baseUrl + "orderStatus", request, OrderStatusResponse.class);
+    }
+
+    public void orderSearch(OrderSearchBody request, WMAService<OrderSearchResponse> service) {
+        service.post(baseUrl + "orderSearch", request, OrderSearchResponse.class);
+    }
+
+    public void cupRecord(CupRecordBody request, WMAService<CupRecordResponse> service) {
+        service.post(baseUrl + "cupRecord", request, CupRecordResponse.class);
     }
 
     public static void showFailureDialog(Context context, boolean isNetworkFailure) {
