@@ -527,7 +527,7 @@ public class MosCardListFragment extends Fragment {
             }
         } else {
             if (vCard.equals("Y") && cardReFund.equals("Y")) {
-                mTitle.setText(context.getString(R.string.g_title_notes, notes, context.getString(R.string.card_re_found)));
+                mTitle.setText(context.getString(R.string.g_title_notes, title, context.getString(R.string.card_re_found)));
             } else {
                 if (status.equals("01")) {
                     mTitle.setText(title);

@@ -322,8 +322,7 @@ public class ReceiptSettingActivity extends BaseActivity {
             invDonate = 1;
             typeDonateSettingLabelItem.getLabel().setText(getString(R.string.donate_setting));
             typeSettingRow.getTitleText().setText(getString(R.string.donate_charity));
-            // selectedOgnName is set only by the NPO lookup, not by a charity chosen in
-            // ChooseNPOActivity.
+            // selectedOgnName is set by the NPO lookup and by a charity chosen in ChooseNPOActivity.
             typeSettingRow.getPicker().setText(selectedOgnName);
             typeSettingRow.getPicker().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.img_record_darkmoredetail_n, 0);
             typeSettingRow.getPicker().setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.padding_8));
@@ -370,10 +369,10 @@ public class ReceiptSettingActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 12:
-                    // The chosen BAN replaces eInvDonateID. The name only goes to the picker text;
-                    // selectedOgnName is left unchanged.
+                    // The chosen BAN replaces eInvDonateID, and its name the picker text and selectedOgnName.
                     eInvDonateID = data.getStringExtra("selected_npo");
-                    typeSettingRow.getPicker().setText(data.getStringExtra("selected_ogn_name"));
+                    selectedOgnName = data.getStringExtra("selected_ogn_name");
+                    typeSettingRow.getPicker().setText(selectedOgnName);
                     Log.d(TAG, "eInvDonateID(CHOOSE_NPO_ACTIVITY):" + eInvDonateID + ", " +
                             "SELECTED_OGN_NAME:" + data.getStringExtra("selected_ogn_name"));
                     break;

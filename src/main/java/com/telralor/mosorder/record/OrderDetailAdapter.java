@@ -136,6 +136,7 @@ public class OrderDetailAdapter extends UltimateViewAdapter {
                     viewHolder1.carrierTypeContent.setText(this.info.getCarrierType());
                 } else {
                     viewHolder1.carrierTypeTitle.setVisibility(View.GONE);
+                    viewHolder1.carrierTypeContent.setVisibility(View.GONE);
                 }
                 // Both the title and the content of this row come from the order, and they are set
                 // only when there is content.

@@ -285,6 +285,7 @@ public class OrderListAdapter extends UltimateViewAdapter {
             // row. Only the unconfirmed branch below shows it again.
             viewHolder.clickToCheckOrder.setVisibility(View.GONE);
             viewHolder.clickToCheckOrder_n.setVisibility(View.GONE);
+            viewHolder.clickToCheckList.setVisibility(View.GONE);
 
             // An empty id makes the row show placeholders. It then offers either the failure
             // detail or a status check by order key.
@@ -502,7 +503,7 @@ public class OrderListAdapter extends UltimateViewAdapter {
             if (!product.getVoucherCode().isEmpty()) {
                 shareTitle += context.getString(R.string.product_use_voucher, product.getVoucherCode()) + "\n";
             }
-            shareTitle += context.getString(R.string.shopping_price_outline, product.getPrice(), product.getQty()) + "\n\n";
+            shareTitle += context.getString(R.string.shopping_price_outline, product.getTotal(), product.getQty()) + "\n\n";
         }
 
         List<ShoppingInfo> shopInfos = orderInfo.getShoppingInfoList();

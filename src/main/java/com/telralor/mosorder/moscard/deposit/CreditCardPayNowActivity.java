@@ -159,6 +159,10 @@ public class CreditCardPayNowActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isPay) {
+            PayMosCardListActivity.launchClearTop(this);
+            return;
+        }
         Intent intent = new Intent(this, MosCardListActivity.class);
         // Back does not finish this screen directly. It opens the card list with CLEAR_TOP, which
         // clears the screens above it if it is already in the task.
