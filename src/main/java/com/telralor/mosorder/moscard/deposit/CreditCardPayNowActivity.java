@@ -110,7 +110,7 @@ public class CreditCardPayNowActivity extends BaseActivity {
                 .setMessage(msg)
                 .setPositiveButton(R.string.g_ok, (dialog, which) -> {
                     dismissProgressDialog();
-                    // Uses the override below, so it returns to MosCardListActivity.
+                    // Uses the override below, so it returns to the card list (to checkout when isPay).
                     onBackPressed();
                 })
                 .create().show();
