@@ -110,7 +110,7 @@ public class CreditCardPayNowActivity extends BaseActivity {
                 .setMessage(msg)
                 .setPositiveButton(R.string.g_ok, (dialog, which) -> {
                     dismissProgressDialog();
-                    // Uses the override below, so it returns to MosCardListActivity.
+                    // Uses the override below, so it returns to the card list (to checkout when isPay).
                     onBackPressed();
                 })
                 .create().show();
@@ -159,6 +159,10 @@ public class CreditCardPayNowActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isPay) {
+            PayMosCardListActivity.launchClearTop(this);
+            return;
+        }
         Intent intent = new Intent(this, MosCardListActivity.class);
         // Back does not finish this screen directly. It opens the card list with CLEAR_TOP, which
         // clears the screens above it if it is already in the task.
