@@ -17,6 +17,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -30,6 +31,9 @@ public class MosService implements StandInServer.Service {
     private static final DateTimeFormatter TIME_IN = DateTimeFormatter.ofPattern("yyyy/M/d H:mm");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
     private static final DateTimeFormatter DAY_IN = DateTimeFormatter.ofPattern("yyyy/M/d");
+
+    /** The payment codes of an order (the app's R.array.payment_method_ids). */
+    private static final List<String> PAYMENTS = Arrays.asList("1", "2", "3", "4", "5");
 
     private final World world;
 
@@ -72,6 +76,7 @@ public class MosService implements StandInServer.Service {
         for (JsonElement c : menu.getAsJsonArray("sideCategories")) {
             categoryTitle.put(str(c.getAsJsonObject(), "Id"), str(c.getAsJsonObject(), "Title"));
         }
+        categoryTitle.put(str(additionalCategory(), "Id"), str(additionalCategory(), "Title"));
         for (JsonElement p : menu.getAsJsonArray("products")) {
             JsonObject product = p.getAsJsonObject();
             products.put(str(product, "Barcode"), product);
@@ -255,11 +260,27 @@ public class MosService implements StandInServer.Service {
         return success("Data", list);
     }
 
+    /**
+     * The totals of a cart, and its add-on offer: one add-on product may be bought for each item (not
+     * add-on) in the cart, from the add-on category.
+     */
     private JsonElement orderingShoppingCart(JsonObject body) {
         JsonObject data = new JsonObject();
         JsonArray items = items(body);
         int total = 0;
         int gold = 0;
+        int allowance = 0;
+        if (body.has("ShoppingInfoList") && body.get("ShoppingInfoList").isJsonArray()) {
+            for (JsonElement item : body.getAsJsonArray("ShoppingInfoList")) allowance += qty(item.getAsJsonObject());
+        }
+        String categoryId = str(additionalCategory(), "Id");
+        JsonArray offer = new JsonArray();
+        for (JsonObject product : products.values()) {
+            if (str(product, "Category").equals(categoryId)) offer.add(productInfo(product, str(body, "DeliverStore"), ""));
+        }
+        data.addProperty("AdditionalProductCategoryId", categoryId);
+        data.addProperty("AdditionalProductAmount", String.valueOf(allowance));
+        data.add("AdditionalProductList", offer);
         String problem = null;
         for (JsonElement item : items) {
             int[] price = unitPrice(item.getAsJsonObject());
@@ -344,8 +365,10 @@ public class MosService implements StandInServer.Service {
 
     /**
      * Takes an order: checks the store, time, stock and vouchers, computes the totals from the menu, then pays
-     * it: by the member's card (taken off its balance and gold), by e-wallet credit card (the payment stand-in:
-     * paid only when world.paid), or at the counter. The same OrderKey sent again gets the order already made.
+     * it as its Payment says (the app's payment_method_ids): "1" at the counter, "2" by the member's card (taken
+     * off its balance and gold), "3" by credit card on the card-payment page whose address is answered, "4" by
+     * e-wallet credit card, "5" by gift card (its balance is not kept here). The card payments are the payment
+     * stand-in: paid only when world.paid. The same OrderKey sent again gets the order already made.
      */
     private JsonElement orderingSend(JsonObject body) {
         String orderKey = str(body, "OrderKey");
@@ -380,19 +403,32 @@ public class MosService implements StandInServer.Service {
         }
         JsonObject pay = body.has("Pay") && body.get("Pay").isJsonObject() ? body.getAsJsonObject("Pay") : new JsonObject();
         String cardNo = str(pay, "CardNo");
+        String payment = str(body, "Payment");
         JsonObject card = memberId == null ? null : card(memberId, cardNo);
-        if (gold > 0 && card == null) return failure("金幣商品須以會員卡結帳");
+        if (payment.isEmpty()) { // a sender that names no method: the one its pay data implies
+            payment = !str(body, "CardToken").isEmpty() ? "4" : card != null ? "2" : !cardNo.isEmpty() ? "5" : "1";
+        }
+        if (!PAYMENTS.contains(payment)) return failure("不支援的付款方式");
+        if (gold > 0 && (card == null || !payment.equals("2"))) return failure("金幣商品須以會員卡結帳");
+        if (payment.equals("2") && card == null) return failure("請選擇會員卡");
+        if (payment.equals("4") && str(body, "CardToken").isEmpty()) return failure("請選擇電子錢包信用卡");
+        if (payment.equals("5") && cardNo.isEmpty()) return failure("請選擇禮物卡");
+        int seq = orders.size() + 1;
+        String id = String.format("MOSO%06d", seq);
         String paid = "N";
         String redirect = "";
         String ev = "";
-        if (!str(body, "CardToken").isEmpty()) {
+        if (payment.equals("3")) {
+            paid = world.paid ? "Y" : "N";
+            redirect = "about:blank?CreditCardPay&OrderId=" + id + "&rc=" + (world.paid ? "1" : "0");
+        } else if (payment.equals("4")) {
             paid = world.paid ? "Y" : "N";
             redirect = "about:blank?EWalletOrderResult&RetCode=" + (world.paid ? "0" : "1");
-        } else if (card != null) {
+        } else if (payment.equals("2")) {
             if (!world.soap.addToCard(cardNo, -total, -gold)) return failure("會員卡餘額或金幣不足");
             paid = "Y";
             ev = String.valueOf(card.get("Balance").getAsInt());
-        } else if (!cardNo.isEmpty()) {
+        } else if (payment.equals("5")) {
             paid = "Y"; // a card of another service (a gift card): its balance is not kept here
         }
         for (JsonElement e : items) {
@@ -401,9 +437,8 @@ public class MosService implements StandInServer.Service {
             if (coupon != null) coupon.addProperty("Used", true);
             else if (!code.isEmpty() && productVoucherBarcode(code) != null) usedProductVouchers.add(code);
         }
-        int seq = orders.size() + 1;
         JsonObject order = new JsonObject();
-        order.addProperty("Id", String.format("MOSO%06d", seq));
+        order.addProperty("Id", id);
         order.addProperty("IdInStore", String.format("A%03d", seq % 1000));
         order.addProperty("OrderKey", orderKey);
         order.addProperty("DeliverType", type);
@@ -418,7 +453,7 @@ public class MosService implements StandInServer.Service {
         order.addProperty("Total", String.valueOf(total));
         order.addProperty("TotalGold", String.valueOf(gold));
         order.addProperty("Memo", str(body, "Memo"));
-        order.addProperty("Payment", str(body, "Payment"));
+        order.addProperty("Payment", payment);
         order.addProperty("Pay", paid);
         order.addProperty("Desc", paid.equals("Y") ? "已付款，餐點準備中" : "訂單已成立");
         order.addProperty("CarrierType", str(body, "CarrierMobile").isEmpty() ? "" : "3J0002");
@@ -756,6 +791,10 @@ public class MosService implements StandInServer.Service {
         info.add("CategoryInfo", category(topCategory(str(product, "Category"))));
         info.addProperty("VoucherCode", voucherCode);
         return info;
+    }
+
+    private JsonObject additionalCategory() {
+        return menu.getAsJsonObject("additionalCategory");
     }
 
     private JsonObject category(String id) {

@@ -72,4 +72,8 @@ public class AdditionalProduct {
     public void setSubShoppingInfoList(List<SubShoppingInfo> subShoppingInfoList) {
         this.SubShoppingInfoList = subShoppingInfoList;
     }
+
+    public void setTotal(String total) {
+        this.Total = total;
+    }
 }
