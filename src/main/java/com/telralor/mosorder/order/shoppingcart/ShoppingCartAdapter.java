@@ -169,6 +169,7 @@ public class ShoppingCartAdapter extends UltimateViewAdapter {
                 // Shows at most three ads, each at least a third of the screen wide. For example,
                 // a 1080 px wide display gives a minimum width of 360 px per item.
                 int detailLayoutCount = Math.min(3, appSpecialAdList.size());
+                adViewHolder.adList.removeAllViews();
                 for (int i=0; i<detailLayoutCount; i++) {
                     ProductInfo productInfo = appSpecialAdList.get(i);
                     View v = LayoutInflater.from(context).inflate(R.layout.view_ad_product, adViewHolder.adList, false);
