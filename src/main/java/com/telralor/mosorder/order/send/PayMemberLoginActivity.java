@@ -247,8 +247,10 @@ public class PayMemberLoginActivity extends BaseActivity {
                               String sex, String gender,
                               String vat, String memo,
                               String payment, String total,
-                              String shipping_fee, String discount) {
+                              String shipping_fee, String discount,
+                              boolean cup, String carrier, String lovecode, String invoiceType) {
         Intent intent = new Intent(activity, PayMemberLoginActivity.class);
+        login = false;
         intent.putExtra(NAME, name);
         intent.putExtra(PHONE, phone);
         intent.putExtra(SEX, sex);
@@ -259,12 +261,17 @@ public class PayMemberLoginActivity extends BaseActivity {
         intent.putExtra(TOTAL, total);
         intent.putExtra(SHIPPING_FEE, shipping_fee);
         intent.putExtra(DISCOUNT, discount);
+        intent.putExtra(CUP, cup);
+        intent.putExtra(CARRIER, carrier);
+        intent.putExtra(LOVECODE, lovecode);
+        intent.putExtra(INVOICE_TYPE, invoiceType);
         activity.startActivity(intent);
     }
 
     public static void launch(Activity activity, boolean isFromGold) {
         Intent intent = new Intent(activity, PayMemberLoginActivity.class);
         intent.putExtra(IS_FROM_GOLD, isFromGold);
+        login = false;
         activity.startActivity(intent);
     }
 

@@ -432,9 +432,8 @@ public class PayMosCardListFragment extends BaseFragment {
                 Preferences.saveCustomerCarrier(mContext, carrier);
                 Preferences.saveOrderMemoHistory(mContext, memo); //紀錄訂單備註
 
-                // Reminders are scheduled only for deliver types that differ from the
-                // deliver_service string.
-                if (!response.getData().getDeliverType().equals(getString(R.string.deliver_service))) {
+                // Reminders are scheduled only for deliver types other than delivery ("6").
+                if (!response.getData().getDeliverType().equals("6")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.TAIWAN);
 
                     Calendar currentDateTime = Calendar.getInstance();
@@ -561,10 +560,7 @@ public class PayMosCardListFragment extends BaseFragment {
                         .setTitle(getString(R.string.app_name))
                         .setMessage(displayMsg)
                         .setPositiveButton(R.string.sendorder_a_resend_btn, (DialogInterface dialog, int which) -> {
-                            // Resending clicks the host activity's send_order view, so that view
-                            // must exist in the activity.
-                            Activity activity = (Activity) mContext;
-                            activity.findViewById(R.id.send_order).callOnClick();
+                            performOrderingSendRequest();
                             dialog.dismiss();
                         }).setNegativeButton(R.string.sendorder_a_search_btn, (DialogInterface dialog, int which) -> {
                     // The order list is launched after MainActivity so it ends up on top.
@@ -641,6 +637,7 @@ public class PayMosCardListFragment extends BaseFragment {
                 orderKeyRandomPart += String.valueOf(rand);
             }
             orderKey = dateTime + Preferences.getDeliverStoreId(mContext) + phone + (String.valueOf(total)) + orderKeyRandomPart;
+            Preferences.saveOrderKey(mContext, orderKey);
         }
 
         OrderingSend sendorder = new OrderingSend(
