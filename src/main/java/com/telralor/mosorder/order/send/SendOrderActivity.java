@@ -193,6 +193,10 @@ public class SendOrderActivity extends BaseActivity {
         vat = invoiceType.equals("4") ? invoiceItem.getInvoiceText() : "";
         carrier = invoiceType.equals("2") ? invoiceItem.getCarrierText() : "";
         lovecode = invoiceType.equals("5") ? invoiceItem.getSelectLoveCode() : "";
+        if (invoiceType.equals("2") && carrier.isEmpty()) {
+            // The carrier may be left empty (ValidateHelper.validateCarrierLength): a paper invoice.
+            invoiceType = "1";
+        }
 
         List<String> errorList = new ArrayList<>();
         if (name.isEmpty()) {
