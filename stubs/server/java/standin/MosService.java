@@ -112,6 +112,7 @@ public class MosService implements StandInServer.Service {
             case "favorStore": return favorStore(body);
             case "getFavorDelivery": return getFavorDelivery(body);
             case "pushHistory": return pushHistory(body);
+            case "pushHistoryDelete": return pushHistoryDelete(body);
             case "addMemberToken": return addMemberToken(body);
             case "unbindMemberToken": return unbindMemberToken(body);
             case "cardOLTopup": return cardOLTopup(body);
@@ -516,9 +517,29 @@ public class MosService implements StandInServer.Service {
                 kept.addProperty("TopFavor", false);
                 mine.add(kept);
             }
-            list.add(kept.deepCopy());
+            if (!kept.has("Deleted")) list.add(kept.deepCopy());
         }
         return success("Data", list);
+    }
+
+    /** Deletes the member's messages named in HistoryNO; favourites (TopFavor) are kept. */
+    private JsonElement pushHistoryDelete(JsonObject body) {
+        String memberId = world.soap.memberIdByToken(str(body, "Token"));
+        if (memberId == null) return failure("請重新登入會員");
+        Set<String> numbers = new HashSet<>();
+        if (body.has("HistoryNO") && body.get("HistoryNO").isJsonArray()) {
+            for (JsonElement no : body.getAsJsonArray("HistoryNO")) numbers.add(no.getAsString());
+        }
+        int deleted = 0;
+        for (JsonElement m : pushes.getOrDefault(memberId, new JsonArray())) {
+            JsonObject kept = m.getAsJsonObject();
+            if (numbers.contains(str(kept, "HistoryNO")) && !kept.get("TopFavor").getAsBoolean() && !kept.has("Deleted")) {
+                kept.addProperty("Deleted", true);
+                deleted++;
+            }
+        }
+        if (deleted == 0) return failure("查無可刪除的訊息");
+        return success("RM", new JsonPrimitive("已刪除 " + deleted + " 則訊息"));
     }
 
     private JsonElement addMemberToken(JsonObject body) {

@@ -37,6 +37,8 @@ import com.telralor.mosorder.model.mos.OrderingShoppingCartResponse;
 import com.telralor.mosorder.model.mos.OrderingVoucherSearch;
 import com.telralor.mosorder.model.mos.OrderingVoucherSearchResponse;
 import com.telralor.mosorder.model.mos.PushHistoryBody;
+import com.telralor.mosorder.model.mos.PushHistoryDeleteBody;
+import com.telralor.mosorder.model.mos.PushHistoryDeleteResponse;
 import com.telralor.mosorder.model.mos.PushHistoryResponse;
 import com.telralor.mosorder.model.mos.RoadInfoList;
 import com.telralor.mosorder.model.mos.RoadInfoListResponse;
@@ -147,6 +149,10 @@ public class Mos_API {
 
     public void pushHistory(PushHistoryBody request, WMAService<PushHistoryResponse> service) {
         service.post(baseUrl + "pushHistory", request, PushHistoryResponse.class);
+    }
+
+    public void pushHistoryDelete(PushHistoryDeleteBody request, WMAService<PushHistoryDeleteResponse> service) {
+        service.post(baseUrl + "pushHistoryDelete", request, PushHistoryDeleteResponse.class);
     }
 
     public void addMemberToken(AddMemberToken request, WMAService<AddMemberTokenResponse> service) {
