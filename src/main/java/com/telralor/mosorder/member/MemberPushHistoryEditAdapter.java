@@ -99,9 +99,10 @@ public class MemberPushHistoryEditAdapter extends UltimateViewAdapter {
 
         viewHolder.txtBody.setText(data.get(position).getBody());
 
-        // Every bind resets the icon to unselected, because a recycled holder would otherwise keep
+        // Every bind sets the icon from clickList, because a recycled holder would otherwise keep
         // the previous row's icon.
-        viewHolder.imgClick.setImageResource(R.mipmap.btn_history_choose_n);
+        viewHolder.imgClick.setImageResource(MemberPushHistoryEditActivity.clickList.contains(data.get(position).getHistoryNO())
+                ? R.mipmap.btn_history_choose_h : R.mipmap.btn_history_choose_n);
         viewHolder.txtTime.setCompoundDrawablePadding(5);
 
         // Both branches set the star explicitly, so a recycled row never keeps the favourite star
