@@ -114,7 +114,7 @@ public class MemberForgetPasswordActivity extends BaseActivity {
 
                 if (ValidateHelper.validateEmpty(MemberForgetPasswordActivity.this, email, getString(R.string.g_e_formatform, getString(R.string.account)))
                         && ValidateHelper.checkEmailAddress(MemberForgetPasswordActivity.this, email, getString(R.string.g_e_formatform, getString(R.string.account)))
-                        && ValidateHelper.validateEmpty(MemberForgetPasswordActivity.this, !birthday.equals(getString(R.string.birthday_hint)) ? "y" : null, getString(R.string.g_e_formatform, getString(R.string.birthday)))
+                        && ValidateHelper.validateEmpty(MemberForgetPasswordActivity.this, birthday, getString(R.string.g_e_formatform, getString(R.string.birthday)))
                         && ValidateHelper.validateDateFuture(MemberForgetPasswordActivity.this, birthday)) {
                     performGetMemberPswdRequest();
                 }
