@@ -11,7 +11,7 @@ import standin.StandInServer;
 
 /**
  * Runs the app's tests under Robolectric against the stand-in server: the server is started once, before any
- * application is made, and its classes are shared by every sandbox.
+ * application is made, and its classes (with Gson, whose objects tests read from it) are shared by every sandbox.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -28,6 +28,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }
