@@ -16,4 +16,20 @@ public class StampEventMosCardData {
     public String getCardNumber() {
         return card.cardNo;
     }
+
+    public String getCardTypeName() {
+        return card.cardTypeName;
+    }
+
+    public String getArtWorkUrl() {
+        return card.artWorkURL;
+    }
+
+    public String getBalance() {
+        return card.balance;
+    }
+
+    public String getGold() {
+        return card.gold;
+    }
 }
