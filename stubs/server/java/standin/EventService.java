@@ -2,6 +2,7 @@
  * Part of the stand-in server (see StandInServer): the event service. Games, missions and stamp cards come from
  * games.json, missions.json and stamps.json; each member's plays, points and claimed missions live in memory.
  * The member is the one whose login token the request carries (Token, see world.soap.memberIdByToken).
+ * Coupons won (game draws, stamp awards, Type 1 missions) go to the member's coupons in world.mos.
  * Every answer has RC (1 done, 0 refused) and Message (why it was refused) beside its Data.
  * A game's draw stands in for the real lottery: a member's n-th play of a game wins the n-th of its Draws.
  */
@@ -79,7 +80,7 @@ public class EventService implements StandInServer.Service {
             case "missionList":
                 return missionList(player);
             case "missionChange":
-                return missionChange(player, body);
+                return missionChange(memberId, player, body);
             case "missionAward":
                 return missionAward(body);
             case "pointList":
@@ -163,6 +164,7 @@ public class EventService implements StandInServer.Service {
         if (draw.has("Points")) {
             addPoints(player, str(draw, "PointActivityNo"), draw.get("Points").getAsInt(), str(game, "GameName"));
         }
+        if (draw.has("Barcode")) giveCoupon(memberId, draw, str(draw, "AwardTitle"));
         return ok(copy(draw, "Win", "AwardTitle", "AwardInfo", "Message"));
     }
 
@@ -266,7 +268,7 @@ public class EventService implements StandInServer.Service {
     }
 
     /** Claims the award of a coupon (Type 1) or game plays (Type 3) mission. */
-    private JsonElement missionChange(Player player, JsonObject body) {
+    private JsonElement missionChange(String memberId, Player player, JsonObject body) {
         JsonObject mission = mission(body);
         if (mission == null) return fail("查無此任務", null);
         if (mission.get("Type").getAsInt() == 2) return fail("請選擇要存入金幣的會員卡", null);
@@ -276,6 +278,8 @@ public class EventService implements StandInServer.Service {
             JsonObject game = byKey(games, "ActivityNo", str(mission, "GameActivityNo"));
             chances(player, game).add(change("任務獎勵：" + str(mission, "ActivityName"), 1,
                     mission.get("Plays").getAsInt()));
+        } else {
+            giveCoupon(memberId, mission, str(mission, "ActivityAward"));
         }
         player.claimed.add(str(mission, "ActivityNo"));
         return ok(null);
@@ -359,12 +363,12 @@ public class EventService implements StandInServer.Service {
         return ok(newestFirst(player.points.getOrDefault(activityNo, new JsonArray())));
     }
 
-    /** Redeems a stamp card award, or the gold of a Type 2 mission, onto one of the member's cards. */
+    /** Redeems a stamp card award (gold onto one of the member's cards, or a coupon), or the gold of a Type 2 mission. */
     private JsonElement goldChangeCard(String memberId, Player player, JsonObject body) {
         String cardNo = str(body, "CardNo");
-        if (!ownsCard(memberId, cardNo)) return fail("查無此會員卡", null);
         JsonObject activity = byKey(stamps, "ActivityNo", str(body, "ActivityNo"));
-        if (activity != null) return redeem(player, activity, str(body, "ActivityAwardSN"), cardNo);
+        if (activity != null) return redeem(memberId, player, activity, str(body, "ActivityAwardSN"), cardNo);
+        if (!ownsCard(memberId, cardNo)) return fail("查無此會員卡", null);
         JsonObject mission = mission(body);
         if (mission == null || mission.get("Type").getAsInt() != 2) return fail("查無此活動", null);
         int status = status(player, mission);
@@ -375,7 +379,7 @@ public class EventService implements StandInServer.Service {
         return ok(new JsonPrimitive("已將 " + gold + " 金幣存入會員卡 " + cardNo));
     }
 
-    private JsonElement redeem(Player player, JsonObject activity, String sn, String cardNo) {
+    private JsonElement redeem(String memberId, Player player, JsonObject activity, String sn, String cardNo) {
         JsonObject award = byKey(activity.getAsJsonArray("Awards"), "SN", sn);
         if (award == null) return fail("查無此獎項", null);
         if (!open(activity, "ChangeStart", "ChangeEnd")) return fail("不在兌換期間內", null);
@@ -384,7 +388,9 @@ public class EventService implements StandInServer.Service {
         int point = award.get("Point").getAsInt();
         if (points(player, activityNo) < point) return fail("點數不足", null);
         boolean gold = award.get("Type").getAsInt() == 2;
+        if (gold && !ownsCard(memberId, cardNo)) return fail("查無此會員卡", null);
         if (gold && !world.soap.addToCard(cardNo, 0, award.get("Gold").getAsInt())) return fail("金幣存入失敗", null);
+        if (!gold) giveCoupon(memberId, award, str(award, "ProdName"));
         award.addProperty("Quantity", award.get("Quantity").getAsInt() - 1);
         player.points.computeIfAbsent(activityNo, no -> new JsonArray())
                 .add(pointChange(2, -point, str(award, "ProdName")));
@@ -419,6 +425,11 @@ public class EventService implements StandInServer.Service {
     }
 
     // ---- helpers
+
+    /** A coupon won: from's Barcode (the menu product) and Days (how long it can be used) go to the mos coupons. */
+    private void giveCoupon(String memberId, JsonObject from, String title) {
+        world.mos.giveCoupon(memberId, title, str(from, "Barcode"), from.get("Days").getAsInt());
+    }
 
     private boolean ownsCard(String memberId, String cardNo) {
         JsonArray cards = world.soap.cardsOf(memberId);

@@ -85,6 +85,19 @@ public class MosService implements StandInServer.Service {
         }
     }
 
+    /** Called by the event service: gives a member a coupon won in a game, stamp card or mission, for a menu product. */
+    public void giveCoupon(String memberId, String title, String barcode, int days) {
+        JsonArray mine = coupons.computeIfAbsent(memberId, k -> new JsonArray());
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("VoucherNo", String.format("EV%s%03d", memberId, mine.size() + 1));
+        coupon.addProperty("Title", title);
+        coupon.addProperty("Barcode", barcode);
+        coupon.addProperty("UseStartDate", DAY.format(LocalDate.now()));
+        coupon.addProperty("UseEndDate", DAY.format(LocalDate.now().plusDays(days)));
+        coupon.addProperty("Used", false);
+        mine.add(coupon);
+    }
+
     /** Called by another service (e.g. gift vouchers) to make a voucher number redeemable for a menu product. */
     public void addVoucherProduct(String voucherNo, String barcode) {
         voucherBarcodes.put(voucherNo, barcode);
