@@ -185,24 +185,25 @@ public class Mos_API {
         service.post(baseUrl + "cupRecord", request, CupRecordResponse.class);
     }
 
-    public static void showFailureDialog(Context context, boolean isNetworkFailure) {
-        showFailureDialog(context, isNetworkFailure, null, null, null);
+    public static void showFailureDialog(Context context, boolean isApiError) {
+        showFailureDialog(context, isApiError, null, null, null);
     }
 
-    public static void showFailureDialog(Context context, boolean isNetworkFailure, String message) {
-        showFailureDialog(context, isNetworkFailure, message, null, null);
+    public static void showFailureDialog(Context context, boolean isApiError, String message) {
+        showFailureDialog(context, isApiError, message, null, null);
     }
 
-    public static void showFailureDialog(Context context, boolean isNetworkFailure, String message,
+    public static void showFailureDialog(Context context, boolean isApiError, String message,
                                          DialogInterface.OnClickListener okListener) {
-        showFailureDialog(context, isNetworkFailure, message, okListener, null);
+        showFailureDialog(context, isApiError, message, okListener, null);
     }
 
     /**
-     * Tells of a failed call: no connection, a call that did not get through, or the server's own message.
+     * Tells of a failed call: no connection, a call that did not get through, or the server's own message
+     * (isApiError: the server answered with an error, as WMARequestListener.onRequestFailure reports it).
      * The OK button runs okListener, cancelling the dialog runs cancelListener (either may be null).
      */
-    public static void showFailureDialog(Context context, boolean isNetworkFailure, String message,
+    public static void showFailureDialog(Context context, boolean isApiError, String message,
                                          DialogInterface.OnClickListener okListener,
                                          DialogInterface.OnCancelListener cancelListener) {
         if (WMAUtility.isInvalidContext(context)) {
@@ -211,7 +212,7 @@ public class Mos_API {
         String text;
         if (!Utility.hasNetworkConnection(context)) {
             text = context.getString(R.string.g_e_connect_message);
-        } else if (isNetworkFailure || TextUtils.isEmpty(message)) {
+        } else if (!isApiError || TextUtils.isEmpty(message)) {
             text = context.getString(R.string.g_e_network);
         } else {
             text = message;
