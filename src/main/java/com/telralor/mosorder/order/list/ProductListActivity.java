@@ -280,10 +280,10 @@ public class ProductListActivity extends BaseActivity {
     };
 
     /**
-     * The table is closed right after the insert.
+     * The table is closed right after the upsert.
      */
     private void categoryCache() {
-        dbCategoryRecords.insert(categoryInfoList);
+        dbCategoryRecords.upsert(categoryInfoList);
         dbCategoryRecords.close();
         dbCategoryRecords.logAllData();
     }
@@ -325,6 +325,7 @@ public class ProductListActivity extends BaseActivity {
         // addTempAdditionalProductToAdditionalProductCache can find it in the local product table.
         // Only index 0's category is fetched.
         if (Preferences.getTempAdditionalProductList(this).size() != 0) {
+            productRequestCount += 1;
             performOrderingProductSearchRequest(Preferences.getTempAdditionalProductList(this).get(0).getCategoryInfo().getId(), "", "", "");
         }
     }
@@ -361,7 +362,7 @@ public class ProductListActivity extends BaseActivity {
                 // count.
                 productResponseCount += 1;
                 for (int j = 0; j < orderingProductSearchResponse.getData().size(); j++) {
-                    dbProductRecords.insert(categoryId, subCategoryId, subCategoryTitle, leafCategoryId,
+                    dbProductRecords.upsert(categoryId, subCategoryId, subCategoryTitle, leafCategoryId,
                             orderingProductSearchResponse.getData().get(j).getBarcode(), orderingProductSearchResponse.getData().get(j));
                     // Only products already in favorites are updated, matched by category,
                     // subcategory and barcode.
@@ -1139,7 +1140,8 @@ public class ProductListActivity extends BaseActivity {
     }
 
     /**
-     * Success writes the server total onto this ShoppingInfo object.
+     * Success writes the server total onto this ShoppingInfo object and onto its entry in the saved
+     * cart (matched by barcode and voucher code).
      */
     private WMARequestListener getGetTotalRequestListener(ShoppingInfo shoppingInfo) {
         return new WMARequestListener<OrderingShoppingCartResponse>() {
@@ -1148,6 +1150,13 @@ public class ProductListActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(OrderingShoppingCartResponse orderingShoppingCartResponse) {
                 shoppingInfo.setTotal(orderingShoppingCartResponse.getData().getTotal());
+                List<ShoppingInfo> savedList = Preferences.getShoppingCartList(mContext);
+                for (ShoppingInfo saved : savedList) {
+                    if (saved.getBarcode().equals(shoppingInfo.getBarcode()) && saved.getVoucherCode().equals(shoppingInfo.getVoucherCode())) {
+                        saved.setTotal(shoppingInfo.getTotal());
+                    }
+                }
+                Preferences.replaceShoppingCartList(mContext, savedList);
             }
 
             @Override
