@@ -17,6 +17,26 @@ public class AdditionalProduct {
     private List<SubShoppingInfo> SubShoppingInfoList = new ArrayList<>();
     private List<SideMeal> SideMealList = new ArrayList<>();
 
+    public AdditionalProduct() {
+    }
+
+    /** An add-on of the given category: the product with its chosen options, quantity and unit total. */
+    public AdditionalProduct(CategoryInfo categoryInfo, ProductInfo productInfo, String qty, String total,
+                             List<SubShoppingInfo> subShoppingInfoList, List<SideMeal> sideMealList) {
+        this.Title = productInfo.getTitle();
+        this.Barcode = productInfo.getBarcode();
+        this.Price = productInfo.getPrice();
+        this.ImageUrl = productInfo.getImageUrl();
+        this.IconList = productInfo.getIconList();
+        this.VoucherCode = productInfo.getVoucherCode();
+        this.CategoryInfo = categoryInfo;
+        this.ProductInfo = productInfo;
+        this.Qty = qty;
+        this.Total = total;
+        this.SubShoppingInfoList = subShoppingInfoList;
+        this.SideMealList = sideMealList;
+    }
+
     public String getTitle() {
         return Title;
     }

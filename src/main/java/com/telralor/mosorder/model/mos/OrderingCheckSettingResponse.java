@@ -5,12 +5,17 @@ import java.util.List;
 
 public class OrderingCheckSettingResponse {
     private int RC;
+    private String RM = "";
     private String EventValue = "";
     private Result Data;
     private List<ProductInfo> Product = new ArrayList<>();
 
     public int getRC() {
         return RC;
+    }
+
+    public String getRM() {
+        return RM;
     }
 
     public String getEventValue() {

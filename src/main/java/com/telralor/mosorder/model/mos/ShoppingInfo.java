@@ -142,6 +142,26 @@ public class ShoppingInfo {
         this.SideMealList = sideMealList;
     }
 
+    public void setGold(Integer gold) {
+        this.Gold = gold;
+    }
+
+    public void setCategoryInfo(CategoryInfo categoryInfo) {
+        this.CategoryInfo = categoryInfo;
+    }
+
+    public void setSubId(String subId) {
+        this.SubId = subId;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.SubTitle = subTitle;
+    }
+
+    public void setIsHistoryOrder(boolean isHistoryOrder) {
+        this.IsHistoryOrder = isHistoryOrder;
+    }
+
     /** The id of the item's category, "" when it has none. */
     public String getCategoryId() {
         return CategoryInfo == null ? "" : CategoryInfo.getId();
