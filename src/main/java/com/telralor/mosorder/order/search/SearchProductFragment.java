@@ -88,6 +88,8 @@ public class SearchProductFragment extends BaseFragment {
             return;
         }
         List<ProductInfo> productInfoList = new ArrayList<>();
+        subCategoryIdList.clear();
+        subCategoryTitleList.clear();
         if (subCategoryInfoList.size() == 0) {
             productInfoList.addAll(dbProductRecords.getData(categoryId, "", keyword, ""));
             for (int j = 0; j < productInfoList.size(); j++) {
