@@ -320,8 +320,16 @@ public class MosService implements StandInServer.Service {
             answer.add("Product", productList);
             return answer;
         }
+        if (!serves(store, type)) {
+            JsonObject answer = failure(str(store, "Title") + "未提供此取餐方式");
+            answer.add("Data", data);
+            answer.add("Product", productList);
+            return answer;
+        }
         LocalDateTime time = parseTime(str(body, "DeliverTime"));
-        LocalDateTime earliest = LocalDateTime.now().plusMinutes(Integer.parseInt(setting(type.equals("6") ? "0008" : "0006")));
+        // a table order is made at the table, for now
+        LocalDateTime earliest = type.equals("8") ? time
+                : LocalDateTime.now().plusMinutes(Integer.parseInt(setting(type.equals("6") ? "0008" : "0006")));
         if (time.isBefore(earliest) || !isOpenAt(store, time.toLocalTime())) {
             JsonObject answer = new JsonObject();
             answer.addProperty("RC", -2);
