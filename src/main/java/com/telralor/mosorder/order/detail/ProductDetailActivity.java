@@ -285,7 +285,8 @@ public class ProductDetailActivity extends BaseActivity {
         }
 
         FormView.Adapter subDetailAdapter = new FormView.Adapter();
-        subDetailAdapter.add(new ProductDetailMainItem(this, productInfo.getTitle(), getString(R.string.pricing, productInfo.getPrice())));
+        subDetailAdapter.add(new ProductDetailMainItem(this, productInfo.getTitle(),
+                toInt(productInfo.getPrice()) == 0 ? "" : getString(R.string.pricing, productInfo.getPrice())));
         for (int i = 0; i < chosenSubs.size(); i++) {
             subDetailAdapter.add(new ProductDetailFormSmallItem(this, chosenSubs.get(i).getTitle(), i == chosenSubs.size() - 1));
         }
