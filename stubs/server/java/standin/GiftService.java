@@ -113,6 +113,10 @@ public class GiftService implements StandInServer.Service {
                 return getOrderInfoByGiftVoucherNumber(login(member), str(p, "USN"));
             case "voucherRebateQuery":
                 return voucherRebateQuery(login(member), str(p, "VoucherUID"));
+            case "voucherRebate":
+                return voucherRebate(login(member), str(p, "VoucherUID"));
+            case "voucherReturn":
+                return voucherReturn(login(member), str(p, "OrderNo"));
             default:
                 return null;
         }
@@ -147,10 +151,16 @@ public class GiftService implements StandInServer.Service {
         return find(vouchers, v -> memberId != null && memberId.equals(str(v, "_member")) && str(v, "VoucherNo").equals(voucherNo));
     }
 
+    /** Whether the member's voucher has quantity uses usable now (mos voucher orders). */
+    public boolean canUseVoucher(String memberId, String voucherNo, int quantity) {
+        JsonObject voucher = voucherOf(memberId, voucherNo);
+        return voucher != null && "00".equals(voucherStatus(voucher)) && quantity > 0 && num(voucher, "RemainQuantity") >= quantity;
+    }
+
     /** Uses quantity uses of the member's voucher in an order of a store; false if it has not that many usable. */
     public boolean useVoucher(String memberId, String voucherNo, int quantity, String orderNo, String storeName) {
+        if (!canUseVoucher(memberId, voucherNo, quantity)) return false;
         JsonObject voucher = voucherOf(memberId, voucherNo);
-        if (voucher == null || !"00".equals(voucherStatus(voucher)) || quantity <= 0 || num(voucher, "RemainQuantity") < quantity) return false;
         voucher.addProperty("RemainQuantity", num(voucher, "RemainQuantity") - quantity);
         JsonObject tx = record("voucherTx", memberId, "OrderDate", now().format(SHOWN), "OrderNo", orderNo, "VoucherNo", voucherNo,
                 "RName", storeName, "SalesNo", salesNo(), "TxStatusID", "T", "_uid", str(voucher, "VoucherUID"));
@@ -161,6 +171,16 @@ public class GiftService implements StandInServer.Service {
         order.add("TxMaster", master);
         orders.put(orderNo, order);
         return true;
+    }
+
+    /** Gives back the voucher uses of a cancelled mos order (its use records become "C"). */
+    public void cancelVoucherUses(String memberId, String orderNo) {
+        records.stream().filter(r -> "voucherTx".equals(str(r, "_kind")) && str(r, "_member").equals(memberId)
+                && str(r, "OrderNo").equals(orderNo) && "T".equals(str(r, "TxStatusID"))).forEach(r -> {
+            JsonObject voucher = voucherOf(memberId, str(r, "VoucherNo"));
+            if (voucher != null) voucher.addProperty("RemainQuantity", num(voucher, "RemainQuantity") + num(r, "UsageQuantity"));
+            r.addProperty("TxStatusID", "C");
+        });
     }
 
     // ---- promotions and orders
@@ -270,6 +290,14 @@ public class GiftService implements StandInServer.Service {
         order.addProperty("_program", str(program, "ProgramID"));
         JsonObject payType = find(list(payTypes(card != null ? "GiftCard" : "GiftVoucher")), t -> str(t, "PayTypeID").equals(str(p, "PayTypeID")));
         order.addProperty("_payTypeName", payType == null ? "" : str(payType, "PayTypeName"));
+        JsonArray payments = p.has("TxPaymentList") ? p.getAsJsonArray("TxPaymentList") : new JsonArray();
+        String cardToken = payments.size() == 0 ? null : str(payments.get(0).getAsJsonObject(), "Token");
+        if ("8000".equals(str(p, "PayTypeID")) && (cardToken == null || cardToken.isEmpty())) throw refuse(400, "請選擇電子錢包信用卡");
+        if (cardToken != null && !cardToken.isEmpty()) {
+            // paid by a card of the member's e-wallet: the charge shows in the card's transactions
+            if (world.paid && !world.wallet.charge(cardToken, str(promotion, "PromotionName"), total)) throw refuse(404, "查無此信用卡");
+            order.addProperty("_cardToken", cardToken);
+        }
         if (world.paid) complete(member, order, promotion, program, card != null);
         String server = System.getProperty("mosorder.server", "http://127.0.0.1");
         return answer(object("HttpUrl", server + "/pay/" + str(order, "OrderNo") + "?rc=" + (world.paid ? 1 : 0)));
@@ -514,10 +542,49 @@ public class GiftService implements StandInServer.Service {
     private JsonObject getOrderInfoByGiftVoucherNumber(String member, String voucherNo) {
         JsonObject voucher = find(vouchers, v -> member.equals(str(v, "_member")) && str(v, "VoucherNo").equals(voucherNo));
         if (voucher == null) throw refuse(404, "查無此禮券");
+        checkReturnable(voucher);
+        return answer(orderInfo(member, str(voucher, "_orderNo")));
+    }
+
+    /** Refuses the whole return of a voucher: 443 not the buyer, 441 partly used, 442 return period over. */
+    private void checkReturnable(JsonObject voucher) {
         if (!str(voucher, "VoucherUID").endsWith("100")) throw refuse(443, "非原購買人無法退貨");
         if (num(voucher, "RemainQuantity") < num(voucher, "Quantity")) throw refuse(441, "已使用的禮券無法全部退貨");
         if ("03".equals(voucherStatus(voucher)) || now().isAfter(date(voucher, "_date").plusDays(RETURN_DAYS))) throw refuse(442, "已超過退貨期限");
-        return answer(orderInfo(member, str(voucher, "_orderNo")));
+    }
+
+    /** Returns a whole purchase: the order's vouchers go, its purchase records turn "R", its price is paid back. */
+    private JsonObject voucherReturn(String member, String orderNo) {
+        JsonObject order = orders.get(orderNo);
+        List<JsonObject> issued = new ArrayList<>();
+        vouchers.stream().filter(v -> member.equals(str(v, "_member")) && str(v, "_orderNo") != null && str(v, "_orderNo").equals(orderNo)).forEach(issued::add);
+        if (order == null || !order.has("_paid") || issued.isEmpty()) throw refuse(404, "查無此訂單");
+        issued.forEach(this::checkReturnable);
+        vouchers.removeAll(issued);
+        records.stream().filter(r -> "voucherGain".equals(str(r, "_kind")) && orderNo.equals(str(r, "OrderNo"))).forEach(r -> r.addProperty("TxStatusID", "R"));
+        order.getAsJsonObject("TxMaster").addProperty("TxStatusID", "R");
+        JsonObject promotion = promotion("voucherPromotions", str(order, "_promotion"));
+        promotion.addProperty("AvailableQty", num(promotion, "AvailableQty") + num(order, "_quantity"));
+        bought.merge(member + "/" + str(promotion, "PromotionID"), -num(order, "_quantity"), Integer::sum);
+        return refund(order, order.getAsJsonObject("TxMaster").get("TotalAmt").getAsInt());
+    }
+
+    /** Returns the uses left of the member's bought voucher: they end (a use record "R") and are paid back. */
+    private JsonObject voucherRebate(String member, String voucherUid) {
+        int amount = voucherRebateQuery(member, voucherUid).getAsJsonObject("Data").get("TransCoAmt").getAsInt();
+        JsonObject voucher = ownVoucher(member, voucherUid);
+        record("voucherTx", member, "OrderDate", now().format(SHOWN), "OrderNo", str(voucher, "_orderNo"), "VoucherNo", str(voucher, "VoucherNo"),
+                "RName", "部分退貨", "SalesNo", salesNo(), "TxStatusID", "R", "_uid", voucherUid).addProperty("UsageQuantity", num(voucher, "RemainQuantity"));
+        voucher.addProperty("RemainQuantity", 0);
+        return refund(orders.get(str(voucher, "_orderNo")), amount);
+    }
+
+    /** Pays amount back (to the e-wallet card the order was paid with) and answers it as TransCoAmt. */
+    private JsonObject refund(JsonObject order, int amount) {
+        if (order != null && order.has("_cardToken") && amount > 0) world.wallet.charge(str(order, "_cardToken"), "兌換券退貨", -amount);
+        JsonObject rebate = new JsonObject();
+        rebate.addProperty("TransCoAmt", amount);
+        return answer(rebate);
     }
 
     /** What a partial return pays back: the member price of one use times the uses left. */

@@ -52,7 +52,6 @@ public class MosService implements StandInServer.Service {
     private final Map<String, JsonArray> coupons = new HashMap<>();
     private final Set<String> claimedCoupons = new HashSet<>();
     private final Set<String> usedProductVouchers = new HashSet<>();
-    private final Map<String, String> voucherBarcodes = new HashMap<>();
     private final Map<String, JsonArray> pushes = new HashMap<>();
     private final Map<String, Set<String>> pushTokens = new HashMap<>();
 
@@ -83,11 +82,6 @@ public class MosService implements StandInServer.Service {
                 }
             }
         }
-    }
-
-    /** Called by another service (e.g. gift vouchers) to make a voucher number redeemable for a menu product. */
-    public void addVoucherProduct(String voucherNo, String barcode) {
-        voucherBarcodes.put(voucherNo, barcode);
     }
 
     @Override
@@ -332,7 +326,7 @@ public class MosService implements StandInServer.Service {
         String memberId = world.soap.memberIdByToken(str(body, "Token"));
         for (String no : strings(body, "VoucherNos")) {
             JsonObject coupon = memberId == null ? null : usableCoupon(memberId, no);
-            String barcode = coupon != null ? str(coupon, "Barcode") : voucherBarcodes.get(no);
+            String barcode = coupon != null ? str(coupon, "Barcode") : giftVoucherBarcode(memberId, no);
             if (barcode != null && products.containsKey(barcode)) {
                 productList.add(productInfo(products.get(barcode), str(store, "Id"), no));
             }
@@ -362,6 +356,7 @@ public class MosService implements StandInServer.Service {
         String memberId = world.soap.memberIdByToken(str(body, "Token"));
         int total = 0;
         int gold = 0;
+        Map<String, Integer> giftUses = new HashMap<>();
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             int[] price = unitPrice(item);
@@ -370,13 +365,17 @@ public class MosService implements StandInServer.Service {
             String code = str(item, "VoucherCode");
             if (!code.isEmpty() && (memberId == null || usableCoupon(memberId, code) == null)
                     && (productVoucherBarcode(code) == null || usedProductVouchers.contains(code))
-                    && !voucherBarcodes.containsKey(code)) {
+                    && !str(item, "Barcode").equals(giftVoucherBarcode(memberId, code))) {
                 return failure("兌換券 " + code + " 無效或已使用");
             }
+            if (!code.isEmpty() && str(item, "Barcode").equals(giftVoucherBarcode(memberId, code))) giftUses.merge(code, qty(item), Integer::sum);
             item.addProperty("Total", String.valueOf(price[0]));
             item.addProperty("Gold", price[1]);
             total += price[0] * qty(item);
             gold += price[1] * qty(item);
+        }
+        for (Map.Entry<String, Integer> use : giftUses.entrySet()) {
+            if (!world.gift.canUseVoucher(memberId, use.getKey(), use.getValue())) return failure("兌換券 " + use.getKey() + " 可使用數量不足");
         }
         JsonObject pay = body.has("Pay") && body.get("Pay").isJsonObject() ? body.getAsJsonObject("Pay") : new JsonObject();
         String cardNo = str(pay, "CardNo");
@@ -386,6 +385,8 @@ public class MosService implements StandInServer.Service {
         String redirect = "";
         String ev = "";
         if (!str(body, "CardToken").isEmpty()) {
+            // a paid e-wallet order is charged to the card, and shows in the card's transactions
+            if (world.paid && !world.wallet.charge(str(body, "CardToken"), str(store, "Title"), total)) return failure("查無此信用卡");
             paid = world.paid ? "Y" : "N";
             redirect = "about:blank?EWalletOrderResult&RetCode=" + (world.paid ? "0" : "1");
         } else if (card != null) {
@@ -395,15 +396,17 @@ public class MosService implements StandInServer.Service {
         } else if (!cardNo.isEmpty()) {
             paid = "Y"; // a card of another service (a gift card): its balance is not kept here
         }
+        int seq = orders.size() + 1;
+        String id = String.format("MOSO%06d", seq);
         for (JsonElement e : items) {
             String code = str(e.getAsJsonObject(), "VoucherCode");
             JsonObject coupon = memberId == null || code.isEmpty() ? null : usableCoupon(memberId, code);
             if (coupon != null) coupon.addProperty("Used", true);
             else if (!code.isEmpty() && productVoucherBarcode(code) != null) usedProductVouchers.add(code);
         }
-        int seq = orders.size() + 1;
+        giftUses.forEach((code, uses) -> world.gift.useVoucher(memberId, code, uses, id, str(store, "Title")));
         JsonObject order = new JsonObject();
-        order.addProperty("Id", String.format("MOSO%06d", seq));
+        order.addProperty("Id", id);
         order.addProperty("IdInStore", String.format("A%03d", seq % 1000));
         order.addProperty("OrderKey", orderKey);
         order.addProperty("DeliverType", type);
@@ -439,6 +442,7 @@ public class MosService implements StandInServer.Service {
         if (str(order, "Pay").equals("Y")) return failure("此訂單已付款，無法取消");
         order.addProperty("IsEnd", true);
         order.addProperty("Desc", "訂單已取消");
+        world.gift.cancelVoucherUses(memberId, str(order, "Id"));
         for (String list : new String[]{"ShoppingInfoList", "AdditionalProductList"}) {
             for (JsonElement e : order.getAsJsonArray(list)) {
                 String code = str(e.getAsJsonObject(), "VoucherCode");
@@ -808,6 +812,16 @@ public class MosService implements StandInServer.Service {
             }
         }
         return cash;
+    }
+
+    /** The menu product a usable gift voucher of the member turns into (world.gift; giftVoucherProducts), or null. */
+    private String giftVoucherBarcode(String memberId, String voucherNo) {
+        if (!world.gift.canUseVoucher(memberId, voucherNo, 1)) return null;
+        String productId = world.gift.voucherOf(memberId, voucherNo).get("_productId").getAsString();
+        for (JsonElement v : menu.getAsJsonArray("giftVoucherProducts")) {
+            if (str(v.getAsJsonObject(), "ProductID").equals(productId)) return str(v.getAsJsonObject(), "Barcode");
+        }
+        return null;
     }
 
     private String productVoucherBarcode(String code) {

@@ -185,6 +185,14 @@ public class Gift_API {
         service.post(baseUrl + "voucherRebateQuery", signed(body, service), VoucherRebateQueryResponse.class);
     }
 
+    public void voucherRebate(GiftBaseBody<VoucherMaster> body, WMAService<VoucherRebateQueryResponse> service) {
+        service.post(baseUrl + "voucherRebate", signed(body, service), VoucherRebateQueryResponse.class);
+    }
+
+    public void voucherReturn(GiftBaseBody<OrderInfoRequestParams> body, WMAService<VoucherRebateQueryResponse> service) {
+        service.post(baseUrl + "voucherReturn", signed(body, service), VoucherRebateQueryResponse.class);
+    }
+
     /** Puts the login token of the member using the requesting screen into the request. */
     private static <T> GiftBaseBody<T> signed(GiftBaseBody<T> body, WMAService<?> service) {
         body.Token = MemberHelper.getToken(service.getContext());
