@@ -17,9 +17,19 @@ public class GetCreditCardListResponse {
     /** One card bound to the member's wallet. */
     public static class ResultData {
         private String CardToken;
+        private String CardNo;
+        private String CardType;
 
         public String getCardToken() {
             return CardToken;
+        }
+
+        public String getCardNo() {
+            return CardNo;
+        }
+
+        public String getCardType() {
+            return CardType;
         }
     }
 }
