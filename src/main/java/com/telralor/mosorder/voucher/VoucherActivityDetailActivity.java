@@ -282,6 +282,7 @@ public class VoucherActivityDetailActivity extends BaseActivity {
     private void setProgramPrice(ProdPromoPgm pgm) {
         if (pgm.getPrice() == pgm.getMemberAmt()) {
             discountPrice.setText(getString(R.string.g_money, String.valueOf(pgm.getPrice())));
+            originalPrice.setText("");
         } else {
             discountPrice.setText(getString(R.string.g_money, String.valueOf(pgm.getMemberAmt())));
             originalPrice.setText(getString(R.string.g_money, String.valueOf(pgm.getPrice())));

@@ -122,7 +122,7 @@ public class VoucherTranscationHistoryDetailActivity extends BaseActivity {
         rName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.normal));
 
         TextView orderNo = new TextView(mContext);
-        orderNo.setText(bean.getOrderDate());
+        orderNo.setText(bean.getOrderNo());
         orderNo.setTextColor(ContextCompat.getColor(mContext, R.color.dark_gray));
         orderNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.normal));
 
