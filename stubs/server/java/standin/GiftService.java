@@ -3,8 +3,9 @@
  * Promotions, pay types and voucher serial codes come from gift.json; cards, vouchers, orders, transfer codes and
  * records live in memory. Every answer is {"Empty": nothing found, "Data": ...}. A refused call is answered with an
  * HTTP status that the screens read as the error code (StandInServer.Refusal): 401 not logged in, 404 no such
- * thing, 400 not allowed, 662 a transfer of the card is pending, 441/442/443 no return (value used / return period
- * over / not the buyer), 192 code already redeemed. Fields starting with "_" stay on the server.
+ * thing, 400 not allowed, 662 a transfer of the card is pending, 441/442/443 no return (a card: value used / given
+ * away / return period over; a voucher: used / return period over / not the buyer), 192 code already redeemed.
+ * Fields starting with "_" stay on the server.
  */
 package standin;
 
@@ -88,6 +89,8 @@ public class GiftService implements StandInServer.Service {
                 return page(records("cardSend", login(member), r -> true), p, "OffSet", "GiftCardList", "NextOffSet");
             case "getOrderInfoByGiftCardNumber":
                 return getOrderInfoByGiftCardNumber(login(member), str(p, "USN"));
+            case "giftCardReturn":
+                return giftCardReturn(login(member), str(p, "OrderNo"));
             case "getVoucherMasterValid":
                 return voucherPage(login(member), p, v -> !useEnd(v).isBefore(now()), Comparator.comparing(v -> str(v, "UseEndDate")));
             case "getVoucherMasterExpireSoon":
@@ -140,6 +143,12 @@ public class GiftService implements StandInServer.Service {
         setValue(card, cash, num(card, "CoAmt") - (amount - (num(card, "Cash") - cash)));
         cardTx(memberId, card, amount, "消費");
         return true;
+    }
+
+    /** The value left on the member's gift card, or 0 (mos orders paid by gift card). */
+    public int valueOf(String memberId, String can) {
+        JsonObject card = find(cards, c -> can != null && can.equals(str(c, "CAN")) && memberId != null && memberId.equals(str(c, "_member")));
+        return card == null ? 0 : num(card, "EV");
     }
 
     /** The member's voucher with this VoucherNo (live; ProductID in "_productId"), or null (mos voucher orders). */
@@ -383,14 +392,43 @@ public class GiftService implements StandInServer.Service {
         return answer(received);
     }
 
-    /** The purchase of the card, for its return: 443 not the buyer, 441 value used, 442 return period over. */
+    /** The purchase of the card, for its return: 442 not the buyer, 441 value used, 443 return period over. */
     private JsonObject getOrderInfoByGiftCardNumber(String member, String can) {
         JsonObject card = find(cards, c -> member.equals(str(c, "_member")) && str(c, "CAN").equals(can));
         if (card == null) throw refuse(404, "查無此禮物卡");
-        if (!member.equals(str(card, "_buyer"))) throw refuse(443, "受贈的禮物卡無法退貨");
-        if (num(card, "EV") < num(card, "_value")) throw refuse(441, "已使用的禮物卡無法退貨");
-        if (now().isAfter(date(card, "_date").plusDays(RETURN_DAYS))) throw refuse(442, "已超過退貨期限");
+        checkReturn(member, card);
         return answer(orderInfo(member, str(card, "_orderNo")));
+    }
+
+    private void checkReturn(String member, JsonObject card) {
+        if (!member.equals(str(card, "_buyer")) || !member.equals(str(card, "_member"))) throw refuse(442, "已轉贈的禮物卡無法退貨");
+        if ("06".equals(str(card, "Status"))) throw refuse(662, "此禮物卡轉送中，請稍候再試");
+        if (num(card, "EV") < num(card, "_value")) throw refuse(441, "已使用的禮物卡無法退貨");
+        if (now().isAfter(date(card, "_date").plusDays(RETURN_DAYS))) throw refuse(443, "已超過退貨期限");
+    }
+
+    /**
+     * Returns a paid gift-card order of the member: every card of it must still be theirs and unused. The cards
+     * are withdrawn, the order and its purchase records become "C" (returned), the quantity goes back on sale.
+     */
+    private JsonObject giftCardReturn(String member, String orderNo) {
+        JsonObject order = orderNo == null ? null : orders.get(orderNo);
+        if (order == null || !member.equals(str(order, "_member")) || !order.has("_paid") || !order.has("_unit")) throw refuse(404, "查無此訂單");
+        if (order.has("_returned")) throw refuse(400, "此訂單已退貨");
+        List<JsonObject> orderCards = new ArrayList<>();
+        cards.stream().filter(c -> orderNo.equals(str(c, "_orderNo"))).forEach(orderCards::add);
+        orderCards.forEach(c -> checkReturn(member, c));
+        cards.removeAll(orderCards);
+        order.addProperty("_returned", true);
+        order.getAsJsonObject("TxMaster").addProperty("TxStatusID", "C");
+        records.stream().filter(r -> "cardGain".equals(str(r, "_kind")) && orderNo.equals(str(r, "OrderNo"))).forEach(r -> {
+            r.addProperty("TxStatusID", "C");
+            r.addProperty("TxTypeName", "退貨");
+        });
+        JsonObject promotion = promotion("cardPromotions", str(order, "_promotion"));
+        bought.merge(member + "/" + str(order, "_promotion"), -num(order, "_quantity"), Integer::sum);
+        promotion.addProperty("AvailableQty", num(promotion, "AvailableQty") + num(order, "_quantity"));
+        return answer(orderInfo(member, orderNo));
     }
 
     private void setValue(JsonObject card, int cash, int coAmt) {

@@ -344,8 +344,9 @@ public class MosService implements StandInServer.Service {
 
     /**
      * Takes an order: checks the store, time, stock and vouchers, computes the totals from the menu, then pays
-     * it: by the member's card (taken off its balance and gold), by e-wallet credit card (the payment stand-in:
-     * paid only when world.paid), or at the counter. The same OrderKey sent again gets the order already made.
+     * it: by the member's card (taken off its balance and gold), by a gift card (off its value), by e-wallet credit
+     * card (the payment stand-in: paid only when world.paid), or at the counter. The same OrderKey sent again gets
+     * the order already made.
      */
     private JsonElement orderingSend(JsonObject body) {
         String orderKey = str(body, "OrderKey");
@@ -393,7 +394,10 @@ public class MosService implements StandInServer.Service {
             paid = "Y";
             ev = String.valueOf(card.get("Balance").getAsInt());
         } else if (!cardNo.isEmpty()) {
-            paid = "Y"; // a card of another service (a gift card): its balance is not kept here
+            // a gift card: paid from its value by the gift service
+            if (memberId == null || !world.gift.chargeCard(memberId, cardNo, str(pay, "Session"), total)) return failure("禮物卡餘額不足或無法使用");
+            paid = "Y";
+            ev = String.valueOf(world.gift.valueOf(memberId, cardNo));
         }
         for (JsonElement e : items) {
             String code = str(e.getAsJsonObject(), "VoucherCode");

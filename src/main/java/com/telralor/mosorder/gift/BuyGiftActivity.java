@@ -179,6 +179,7 @@ public class BuyGiftActivity extends BaseActivity {
         } else if (TextUtils.equals(wayItem.getContentText().getText().toString(), getString(R.string.buygift_manual))) {
             defaultItem.getWholeLayout().setVisibility(View.GONE);
             manualItem.getWholeLayout().setVisibility(View.VISIBLE);
+            qtyItem.setOnPickClickListener(this::setQtyPicker);
             btnBuy.setClickable(true);
             btnBuy.setBackgroundColor(getResources().getColor(R.color.main_red));
             formViewOther.setVisibility(View.GONE);
@@ -242,13 +243,14 @@ public class BuyGiftActivity extends BaseActivity {
             // A status outside these five changes nothing beyond the cleared quantity row.
             switch (selectActivity.getStatusID()) {
                 case STATUS_CAN_BUY:
+                    getGiftLimitRequest();
                     qtyItem.setOnPickClickListener(this::setQtyPicker);
                     btnBuy.setClickable(true);
                     btnBuy.setBackgroundColor(getResources().getColor(R.color.main_red));
                     break;
                 // Statuses that can't be bought show their message in the quantity row. They
-                // replace the picker with a no-op listener and grey out the buy button. Only "00"
-                // puts the picker back.
+                // replace the picker with a no-op listener and grey out the buy button. Only "00" or
+                // manual mode puts the picker back.
                 case STATUS_NOT_BEGIN:
                     String notbegin = getString(R.string.buygift_notbegin);
                     qtyItem.getContentText().setText(notbegin);
@@ -337,10 +339,10 @@ public class BuyGiftActivity extends BaseActivity {
 
     //[選擇購買數量]
     private void setQtyPicker() {
-        // Offers 1 to 100. Picker index 0 maps to "1", index 99 to "100".
+        // Offers 1 to 100, or to the picked preset's limit when lower. Picker index 0 maps to "1".
         qtylist = new ArrayList<>();
         //儲值卡最高可以購買100 張
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < (limitQty == null ? 100 : Math.min(100, limitQty)); i++) {
             qtylist.add(String.valueOf(i + 1));
         }
         //選擇器
@@ -462,12 +464,13 @@ public class BuyGiftActivity extends BaseActivity {
     }
 
     /**
-     * Empties the quantity row, restores its next arrow and forgets the picked quantity.
+     * Empties the quantity row, restores its next arrow and forgets the picked quantity and limit.
      */
     private void clearQtyItem() {
         qtyItem.getContentText().setText("");
         qtyItem.setNext();
         selectQty = null;
+        limitQty = null;
     }
 
 

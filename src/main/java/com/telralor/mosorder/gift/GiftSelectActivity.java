@@ -252,6 +252,7 @@ public class GiftSelectActivity extends BaseActivity {
             }
             orderKey = timeStamp + Preferences.getDeliverStoreId(mContext) + phone
                     + total + str;
+            Preferences.saveOrderKey(mContext, orderKey);
         }
 
         // Pay reads the CAN and Session of selectGift, which is set by the card tap that leads
@@ -409,7 +410,7 @@ public class GiftSelectActivity extends BaseActivity {
         public void onRequestFailure(boolean isConnectionFailure, String errorCode, String errorMessage) {
             // For a failure that is not a connection failure, the order is saved locally and the
             // user can resend or look it up. The saved entry takes its key from
-            // Preferences.getOrderKey, not from the orderKey field.
+            // Preferences.getOrderKey, where the send stored the orderKey field.
             if (!isConnectionFailure) {
                 // 儲存訂單至「歷史訂單」
                 OrderInfo orderInfo = new OrderInfo();
@@ -432,7 +433,7 @@ public class GiftSelectActivity extends BaseActivity {
                         .setTitle(getString(R.string.app_name))
                         .setMessage(message)
                         .setPositiveButton(R.string.sendorder_a_resend_btn, (dialog, which) -> {
-                            findViewById(R.id.send_order).callOnClick();
+                            performOrderingSendRequest();
                             dialog.dismiss();
                         })
                         .setNegativeButton(R.string.sendorder_a_search_btn, (dialog, which) -> {

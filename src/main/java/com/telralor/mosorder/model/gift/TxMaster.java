@@ -30,6 +30,14 @@ public class TxMaster {
     private String UpdateDate;
     private String UploadDate;
 
+    public String getOrderDate() {
+        return OrderDate;
+    }
+
+    public String getOrderNo() {
+        return OrderNo;
+    }
+
     public void setOrderDate(String orderDate) {
         this.OrderDate = orderDate;
     }

@@ -133,6 +133,10 @@ public class Gift_API {
         service.post(baseUrl + "getOrderInfoByGiftCardNumber", signed(body, service), OrderInfoOfGCCANResponse.class);
     }
 
+    public void giftCardReturn(GiftBaseBody<OrderInfoRequestParams> body, WMAService<OrderInfoResponse> service) {
+        service.post(baseUrl + "giftCardReturn", signed(body, service), OrderInfoResponse.class);
+    }
+
     public void getGiftVoucherPromotion(GiftBaseBody<GiftVoucherPromotionRequestParams> body, WMAService<GiftVoucherPromotionResponse> service) {
         service.post(baseUrl + "getGiftVoucherPromotion", signed(body, service), GiftVoucherPromotionResponse.class);
     }

@@ -1,0 +1,36 @@
+package com.telralor.mosorder.gift;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.telralor.mosorder.R;
+
+/**
+ * Binds the record list of GiftTransactionFragment.
+ */
+public class GiftTransactionFragment_ViewBinding implements Unbinder {
+  private GiftTransactionFragment target;
+
+  @UiThread
+  public GiftTransactionFragment_ViewBinding(GiftTransactionFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", UltimateRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GiftTransactionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
