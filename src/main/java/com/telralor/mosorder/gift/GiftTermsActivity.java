@@ -123,6 +123,7 @@ public class GiftTermsActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isOffLine, String errorCode, String errorMessage) {
+            btnBottom.setClickable(true);
             Utility.showFailureDialog(mContext, isOffLine, errorMessage);
         }
 
