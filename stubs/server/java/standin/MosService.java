@@ -386,8 +386,8 @@ public class MosService implements StandInServer.Service {
      * Takes an order: checks the store, time, stock and vouchers, computes the totals from the menu, then pays
      * it as its Payment says (the app's payment_method_ids): "1" at the counter, "2" by the member's card (taken
      * off its balance and gold), "3" by credit card on the card-payment page whose address is answered, "4" by
-     * e-wallet credit card, "5" by gift card (its balance is not kept here). The card payments are the payment
-     * stand-in: paid only when world.paid. The same OrderKey sent again gets the order already made.
+     * e-wallet credit card, "5" by gift card (off its value, by the gift service). The credit card payments are the
+     * payment stand-in: paid only when world.paid. The same OrderKey sent again gets the order already made.
      */
     private JsonElement orderingSend(JsonObject body) {
         String orderKey = str(body, "OrderKey");
@@ -455,7 +455,10 @@ public class MosService implements StandInServer.Service {
             paid = "Y";
             ev = String.valueOf(card.get("Balance").getAsInt());
         } else if (payment.equals("5")) {
-            paid = "Y"; // a card of another service (a gift card): its balance is not kept here
+            // a gift card: paid from its value by the gift service
+            if (memberId == null || !world.gift.chargeCard(memberId, cardNo, str(pay, "Session"), total)) return failure("禮物卡餘額不足或無法使用");
+            paid = "Y";
+            ev = String.valueOf(world.gift.valueOf(memberId, cardNo));
         }
         for (JsonElement e : items) {
             String code = str(e.getAsJsonObject(), "VoucherCode");
