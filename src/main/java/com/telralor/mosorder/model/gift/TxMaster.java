@@ -122,10 +122,6 @@ public class TxMaster {
         return TotalAmt;
     }
 
-    public String getOrderNo() {
-        return OrderNo;
-    }
-
     public void setCurrency(String currency) {
         this.Currency = currency;
     }
