@@ -22,6 +22,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import androidx.appcompat.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -60,6 +61,7 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             show(dialog);
             button(dialog).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
             if (request != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -72,6 +74,7 @@ public class AppStart {
         while (true) {
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next == null) break;
+            if (next.getComponent() == null) continue; // the system's permission request, answered above
             screen = startFor(next);
             show(screen);
             Button guideStart = screen.findViewById(R.id.guide_start);
@@ -101,8 +104,8 @@ public class AppStart {
     private void show(Activity activity) throws IOException {
         System.out.println("== screen: " + activity.getClass().getName() + "  title: " + activity.getTitle());
         System.out.println("   texts: " + texts(activity.getWindow().getDecorView()));
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        if (menu != null) {
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        if (activity.onCreateOptionsMenu(menu) && activity.onPrepareOptionsMenu(menu)) {
             List<String> items = new ArrayList<>();
             for (int i = 0; i < menu.size(); i++) {
                 if (menu.getItem(i).isVisible()) items.add(String.valueOf(menu.getItem(i).getTitle()));
@@ -126,7 +129,7 @@ public class AppStart {
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
