@@ -1,0 +1,90 @@
+package com.telralor.mosorder.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telralor.mosorder.AppTestBase;
+import com.telralor.mosorder.R;
+import com.telralor.mosorder.member.MemberActivity;
+import com.telralor.mosorder.membercoupon.MemberCouponActivity;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** Jobs: play a game from the member hub and see what was won. */
+public class GameTest extends AppTestBase {
+
+    @Test
+    public void aGameWonGivesACouponShownInMyCoupons() {
+        login();
+        MemberActivity hub = start(MemberActivity.class);
+        tap(hub, hub.getString(R.string.memberaction_game));
+        DiscountActivityActivity events = next(hub, DiscountActivityActivity.class);
+        assertTrue(texts(events).contains("剩餘遊戲次數：3 次"));
+
+        tap(events, "春日轉轉樂");
+        GameDetailActivity detail = next(events, GameDetailActivity.class);
+        assertTrue(texts(detail).contains("您還有 3 次機會"));
+        tap(detail, detail.getString(R.string.gamedetail_a_play));
+        assertTrue(dialogTexts().contains("確定要使用 1 次遊戲機會嗎？"));
+        ok();
+        GamePlayActivity play = next(detail, GamePlayActivity.class);
+        tap(play, play.getString(R.string.gamedetail_a_play));
+        idleFor(3);
+        assertTrue(dialogTexts().contains("中杯飲品兌換券\n兌換券已存入我的優惠券\n恭喜中獎！"));
+
+        tap(dialog().getWindow().getDecorView(), play.getString(R.string.gameplay_a_checkaward));
+        backTo(play, detail);
+        assertTrue(texts(detail).contains("您還有 2 次機會"));
+        MemberCouponActivity coupons = next(detail, MemberCouponActivity.class);
+        assertTrue(texts(coupons).contains("中杯飲品兌換券"));
+    }
+
+    @Test
+    public void aGoldGameTakesItsCostFromTheCardPickedAndRefusesACardShortOfGold() {
+        login();
+        GameDetailActivity detail = start(GameDetailActivity.class, new Intent()
+                .putExtra("activity_no", "G2502").putExtra("award_sn", "GA2502"));
+
+        GamePlayActivity play = playWith(detail, "6600200000000022");
+        assertTrue(dialogTexts().contains("會員卡金幣不足"));
+        ok();
+        backTo(play, detail);
+        assertTrue(texts(detail).contains("您還有 5 次機會"));
+
+        playWith(detail, "6600100000000011");
+        idleFor(3);
+        assertTrue(dialogTexts().contains("銘謝惠顧\n\n再接再厲！"));
+        assertEquals(32, server.world().soap.cardsOf("M000001").get(0).getAsJsonObject().get("Point").getAsInt());
+    }
+
+    /** Taps play on a game that needs a member card, picks the card and confirms, then plays. */
+    private static GamePlayActivity playWith(GameDetailActivity detail, String cardNo) {
+        tap(detail, detail.getString(R.string.gamedetail_a_play));
+        MosCardSelectForResultActivity picker = next(detail, MosCardSelectForResultActivity.class);
+        tap(picker, cardNo);
+        assertTrue(dialogTexts().contains("每次遊戲將從所選會員卡扣除 10 金幣，確定要玩嗎？"));
+        ok();
+        assertTrue(picker.isFinishing());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        GamePlayActivity play = next(detail, GamePlayActivity.class);
+        tap(play, play.getString(R.string.gamedetail_a_play));
+        return play;
+    }
+
+    /** Follows a CLEAR_TOP launch from from back to the screen to, already open, which gets the new intent. */
+    private static void backTo(Activity from, Activity to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getClass().getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        ReflectionHelpers.callInstanceMethod(to, "onNewIntent", ClassParameter.from(Intent.class, intent));
+        idle();
+    }
+}
