@@ -13,10 +13,15 @@ import com.telralor.mosorder.member.MemberActivity;
 import com.telralor.mosorder.membercoupon.MemberCouponActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs: play a game from the member hub and see what was won. */
+/** Jobs: play a game from the member hub and see what was won; see my plays, wins and plays left. */
 public class GameTest extends AppTestBase {
 
     @Test
@@ -61,6 +66,50 @@ public class GameTest extends AppTestBase {
         idleFor(3);
         assertTrue(dialogTexts().contains("銘謝惠顧\n\n再接再厲！"));
         assertEquals(32, server.world().soap.cardsOf("M000001").get(0).getAsJsonObject().get("Point").getAsInt());
+    }
+
+    @Test
+    public void playsUsedUpAreRefusedAndTheHistoriesShowEveryPlayAndWin() {
+        login();
+        GameDetailActivity detail = start(GameDetailActivity.class, new Intent()
+                .putExtra("activity_no", "G2501").putExtra("award_sn", "GA2501"));
+        play(detail, detail.getString(R.string.gameplay_a_nexttime));
+        play(detail, detail.getString(R.string.g_iknow));
+        play(detail, detail.getString(R.string.g_iknow));
+        tap(detail, detail.getString(R.string.gamedetail_a_play));
+        assertTrue(dialogTexts().contains("您的遊戲機會已用完，完成任務可再獲得機會"));
+        ok();
+
+        tap(detail, "您還有 0 次機會");
+        GameAvailableActivity available = next(detail, GameAvailableActivity.class);
+        assertTrue(texts(available).containsAll(Arrays.asList("春日轉轉樂", "已使用 3 次", "剩餘 0 次")));
+        assertEquals(3, Collections.frequency(texts(available), "-1"));
+
+        tap(detail, detail.getString(R.string.gamehistory_title));
+        GameHistoryActivity history = next(detail, GameHistoryActivity.class);
+        assertEquals(Arrays.asList("獲得：春日集點卡 4 點", "未中獎", "獲得：中杯飲品兌換券"), descriptions(history));
+        tap(history, history.getString(R.string.gamehistory_winhistory));
+        assertEquals(Arrays.asList("獲得：春日集點卡 4 點", "獲得：中杯飲品兌換券"), descriptions(history));
+    }
+
+    /** Plays a free game once and leaves the result with the given button, back on the game's detail. */
+    private static void play(GameDetailActivity detail, String answer) {
+        tap(detail, detail.getString(R.string.gamedetail_a_play));
+        ok();
+        GamePlayActivity play = next(detail, GamePlayActivity.class);
+        tap(play, play.getString(R.string.gamedetail_a_play));
+        idleFor(3);
+        tap(dialog().getWindow().getDecorView(), answer);
+        backTo(play, detail);
+    }
+
+    /** The history rows' descriptions, top first. */
+    private static List<String> descriptions(GameHistoryActivity history) {
+        List<String> found = new ArrayList<>();
+        for (String text : texts(history)) {
+            if (text.startsWith("獲得：") || text.equals("未中獎")) found.add(text);
+        }
+        return found;
     }
 
     /** Taps play on a game that needs a member card, picks the card and confirms, then plays. */
