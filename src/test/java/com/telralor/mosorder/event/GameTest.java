@@ -11,8 +11,12 @@ import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.member.MemberActivity;
 import com.telralor.mosorder.membercoupon.MemberCouponActivity;
+import com.telralor.mosorder.model.event.game.PlayGameBody;
+import com.telralor.mosorder.network.event.EventAPI;
+import com.wishmobile.wmaapikit.network.WMAService;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,8 +132,17 @@ public class GameTest extends AppTestBase {
         return play;
     }
 
+    /** The logged-in member has played a game (with a member card, or null) times times, as the game screens do. */
+    static void played(String activityNo, String awardSN, String cardNo, int times) {
+        for (int i = 0; i < times; i++) {
+            EventAPI.getInstance().playGame(new PlayGameBody(activityNo, awardSN, cardNo),
+                    new WMAService<>(RuntimeEnvironment.getApplication(), null));
+            idle();
+        }
+    }
+
     /** Follows a CLEAR_TOP launch from from back to the screen to, already open, which gets the new intent. */
-    private static void backTo(Activity from, Activity to) {
+    static void backTo(Activity from, Activity to) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getClass().getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
