@@ -17,13 +17,13 @@ import com.wishmobile.wmaapikit.network.WMAService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Jobs: play a game from the member hub and see what was won; see my plays, wins and plays left. */
 public class GameTest extends AppTestBase {
