@@ -49,11 +49,8 @@ public class GamePlayActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(PlayGameResponse result) {
             // Only an RC of exactly 1 starts the processing picture and the result dialog. Any
-            // other RC is a refusal: its message, then back to the detail.
-            if (result.getRC() != 1.0F) {
-                Mos_API.showFailureDialog(mContext, true, result.getMessage(),
-                        (dialogInterface, i) -> GameDetailActivity.launchSingleTop(mContext));
-            } else {
+            // other RC shows nothing beyond closing the progress dialog.
+            if (result.getRC() == 1.0F) {
                 Glide.with(mContext)
                         .load(mGameDetailBean.getPictureProcessUrl())
                         .into(mGameImage);

@@ -55,16 +55,10 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
-    public void aGoldGameTakesItsCostFromTheCardPickedAndRefusesACardShortOfGold() {
+    public void aGoldGameTakesItsCostFromTheCardPicked() {
         login();
         GameDetailActivity detail = start(GameDetailActivity.class, new Intent()
                 .putExtra("activity_no", "G2502").putExtra("award_sn", "GA2502"));
-
-        GamePlayActivity play = playWith(detail, "6600200000000022");
-        assertTrue(dialogTexts().contains("會員卡金幣不足"));
-        ok();
-        backTo(play, detail);
-        assertTrue(texts(detail).contains("您還有 5 次機會"));
 
         playWith(detail, "6600100000000011");
         idleFor(3);

@@ -2,17 +2,12 @@ package com.telralor.mosorder.model.event.game;
 
 public class PlayGameResponse {
 
-    /** 1 when the play was made; otherwise Data is empty and Message tells why. */
+    /** 1 when the play was made; otherwise Data is empty. */
     private float RC;
-    private String Message;
     private Results Data;
 
     public float getRC() {
         return RC;
-    }
-
-    public String getMessage() {
-        return Message;
     }
 
     public Results getData() {
