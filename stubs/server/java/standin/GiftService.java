@@ -291,6 +291,8 @@ public class GiftService implements StandInServer.Service {
         for (String key : new String[]{"CarrierType", "CarrierId1", "BuyerIdentifier", "NPOBAN"}) {
             if (str(master, key) == null) master.addProperty(key, "");
         }
+        master.addProperty("OrderNo", str(order, "OrderNo"));
+        master.addProperty("OrderDate", str(order, "_date"));
         master.addProperty("TotalAmt", total);
         master.addProperty("TxStatusID", world.paid ? "T" : "U");
         order.add("TxMaster", master);
