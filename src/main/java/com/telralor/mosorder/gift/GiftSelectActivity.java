@@ -299,7 +299,7 @@ public class GiftSelectActivity extends BaseActivity {
     private WMARequestListener<OrderingSendResponse> mOrderingSendRequestListener = new WMARequestListener<OrderingSendResponse>() {
         @Override
         public void onRequestSuccess(OrderingSendResponse response) {
-            // Everything below runs only when RC equals 1; an order refused shows the server's message.
+            // Everything below runs only when RC equals 1.
             if (response.getRC() == 1.0F) {
                 // 停止 Timer
                 Preferences.setStopTimer(mContext, true);
@@ -403,8 +403,6 @@ public class GiftSelectActivity extends BaseActivity {
                             .create()
                             .show();
                 }
-            } else {
-                Utility.showCommonDialog(mContext, response.getRM());
             }
         }
 

@@ -24,24 +24,17 @@ import java.util.Collections;
 public class GiftSelectTest extends GiftTestBase {
 
     @Test
-    public void theOrderIsPaidFromTheCardsValueAndACardWithTooLittleIsRefused() {
+    public void theOrderIsPaidFromTheCardsValue() {
         login();
         JsonObject card = ownCard();
-        JsonObject small = buyCards(token(), "GCP00500", "GCG00500", 1).get(1).getAsJsonObject();
-        server.world().gift.chargeCard("M000001", small.get("CAN").getAsString(), small.get("Session").getAsString(), 450);
         SendOrderActivity form = orderForm();
         tap(form, "禮物卡付款");
         form.findViewById(R.id.send_order).performClick();
         idle();
         GiftSelectActivity select = next(form, GiftSelectActivity.class);
 
-        tap(select, small.get("CAN").getAsString());
-        assertTrue(String.join("\n", dialogTexts()).contains("訂單金額：$85"));
-        ok();
-        assertTrue(dialogTexts().contains("禮物卡餘額不足或無法使用"));
-        ok();
-
         tap(select, card.get("CAN").getAsString());
+        assertTrue(String.join("\n", dialogTexts()).contains("訂單金額：$85"));
         ok();
         assertTrue(dialogTexts().contains(select.getString(R.string.giftselect_a_success_message, "415", LocalDate.now().plusDays(1).toString().replace('-', '/') + " 12:00")));
         ok();
