@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
-
-import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.home.MainActivity;
 
@@ -18,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs: open the member area (hub, its grid), log out, delete the account. */
-public class MemberAreaTest extends AppTestBase {
+public class MemberAreaTest extends MemberTestBase {
 
     @Test
     public void theHubsGridOpensItsScreensOrTheLoginWhenLoggedOut() {
@@ -68,11 +63,11 @@ public class MemberAreaTest extends AppTestBase {
         tap(delete, delete.getString(R.string.accountdelete_b_check));
         delete.findViewById(R.id.check_layout).performClick();
         tap(delete, delete.getString(R.string.accountdelete_b_delete));
-        views(dialog().getWindow().getDecorView(), EditText.class).get(0).setText("wrong123");
+        typeInDialog("wrong123");
         ok();
         assertTrue(dialogTexts().contains("密碼錯誤，請重新輸入。"));
         ok();
-        views(dialog().getWindow().getDecorView(), EditText.class).get(0).setText(PASSWORD);
+        typeInDialog(PASSWORD);
         ok();
         assertTrue(dialogTexts().contains(delete.getString(R.string.accountdelete_a_success)));
         ok();
@@ -80,11 +75,5 @@ public class MemberAreaTest extends AppTestBase {
         assertNull(server.world().soap.memberById("M000001"));
         assertFalse(MemberHelper.isLogin(delete));
         assertEquals("MainActivity", started(delete));
-    }
-
-    /** The simple name of the screen the activity started last. */
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 }

@@ -1,12 +1,16 @@
 package com.telralor.mosorder.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.telralor.mosorder.R;
+import com.telralor.mosorder.global.Preferences;
+import com.telralor.mosorder.home.MainActivity;
 import com.telralor.mosorder.order.setting.LookUpAllStoreDialogActivity;
 
 import org.junit.Test;
@@ -81,5 +85,30 @@ public class MemberProfileTest extends MemberTestBase {
         // the member area opens, then the token registration that follows goes on to home
         assertEquals("MainActivity", started(verify));
         assertEquals("MemberActivity", started(verify));
+    }
+
+    @Test
+    public void afterTheSetMinutesTheProfileAsksForThePasswordAgain() {
+        MainActivity home = start(MainActivity.class);
+        login();
+        tap(home, home.getString(R.string.memberhome_title));
+        MemberActivity hub = next(home, MemberActivity.class);
+        tap(hub, hub.getString(R.string.memberhome_profile));
+        next(hub, MemberDataModifyActivity.class).finish();
+        assertNull(dialog());
+
+        // the app's clock is the machine's: the 30 minutes (setting 0050) are let pass by moving their end back
+        Preferences.setMosCardListLoginLimitDate(hub, "2000/01/01 00:00");
+        tap(hub, hub.getString(R.string.memberhome_profile));
+        MemberDataModifyActivity profile = next(hub, MemberDataModifyActivity.class);
+        assertTrue(dialogTexts().contains(profile.getString(R.string.memberinfo_a_pwdtitle)));
+        assertFalse(texts(profile).contains(ACCOUNT));
+        typeInDialog("wrong123");
+        ok();
+        assertTrue(dialogTexts().contains("密碼錯誤，請重新輸入。"));
+        ok();
+        typeInDialog(PASSWORD);
+        ok();
+        assertTrue(texts(profile).contains(ACCOUNT));
     }
 }
