@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,32 @@ public abstract class AppTestBase {
     protected StandInServer server;
 
     @Before
-    public void setUpServer() throws IOException {
+    public void setUpServer() throws Exception {
         server = StandInServer.start();
         server.reset();
         // each request runs when it is made; its answer reaches the screen at the next idle()
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the app's singletons outlive a test in the sandbox: each test starts as a new process does
+        for (String singleton : SINGLETONS) {
+            Class<?> type = Class.forName(singleton.substring(0, singleton.indexOf('#')));
+            Field field = type.getDeclaredField(singleton.substring(singleton.indexOf('#') + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
+
+    private static final String[] SINGLETONS = {
+            "com.telralor.mosorder.member.MemberProtectHelper#sInstance",
+            "com.telralor.mosorder.member.MemberIdHelper#sInstance",
+            "com.telralor.mosorder.common.KeyguardHelper#instance",
+            "com.telralor.mosorder.common.PermissionHelper#instance",
+            "com.telralor.mosorder.gift.TempGift#instance",
+            "com.telralor.mosorder.moscard.deposit.WalletDepositDataHolder#instance",
+            "com.telralor.mosorder.voucher.VoucherCheckoutHelper#instance",
+            "com.telralor.mosorder.voucher.VoucherCheckoutDataHolder#instance",
+            "com.telralor.mosorder.event.MissionRedeemHelper#instance",
+            "com.telralor.mosorder.event.StampEventRedeemHelper#instance",
+    };
 
     /** Runs everything queued on the main thread, answers of requests included. */
     protected static void idle() {
