@@ -2,15 +2,22 @@ package com.telralor.mosorder.moscard;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.telralor.mosorder.AppTestBase;
+import com.telralor.mosorder.R;
 import com.telralor.mosorder.home.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The member card tests' moves: open the card list from home as a logged-in member, pick from list dialogs. */
 public abstract class CardTestBase extends AppTestBase {
@@ -22,7 +29,7 @@ public abstract class CardTestBase extends AppTestBase {
     protected MosCardListActivity openCards() {
         login();
         MainActivity home = start(MainActivity.class);
-        tap(home, home.getString(com.telralor.mosorder.R.string.mod_card));
+        tap(home, home.getString(R.string.mod_card));
         MosCardListActivity cards = next(home, MosCardListActivity.class);
         type(dialog(), PASSWORD);
         ok();
@@ -41,51 +48,46 @@ public abstract class CardTestBase extends AppTestBase {
         return page(cards);
     }
 
+    /** Opens the card's "more" menu and picks an item, and an item of its sub-menu if given. */
+    protected static void more(View card, String item, String subItem) {
+        card.findViewById(R.id.more).performClick();
+        idle();
+        choose(item);
+        if (subItem != null) choose(subItem);
+    }
+
     /** Picks the item with this label in the list dialog showing now. */
     protected static void choose(String label) {
         ListView list = ((AlertDialog) dialog()).getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (label.equals(list.getItemAtPosition(i).toString())) {
-                shadowOf(list).performItemClick(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no \"" + label + "\" to choose");
+        int position = dialogItems().indexOf(label);
+        if (position < 0) throw new AssertionError("no \"" + label + "\" in " + dialogItems());
+        shadowOf(list).performItemClick(position);
+        idle();
     }
-
-    /** Types into the dialog's text field. */
-    protected static void type(android.app.Dialog dialog, String text) {
-        views(dialog.getWindow().getDecorView(), android.widget.EditText.class).get(0).setText(text);
-    }
-
 
     /** The items of the list dialog showing now. */
-    protected static java.util.List<String> dialogItems() {
+    protected static List<String> dialogItems() {
         ListView list = ((AlertDialog) dialog()).getListView();
-        java.util.List<String> items = new java.util.ArrayList<>();
+        List<String> items = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) items.add(list.getItemAtPosition(i).toString());
         return items;
     }
 
+    /** Types into the dialog's text field. */
+    protected static void type(Dialog dialog, String text) {
+        views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(text);
+    }
+
     /** The dialog shown last that still shows (a progress dialog shown after it may have come and gone). */
-    protected static android.app.Dialog shown() {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+    protected static Dialog shown() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) return shown.get(i);
         }
         throw new AssertionError("no dialog showing");
     }
 
-    protected static java.util.List<String> shownTexts() {
+    protected static List<String> shownTexts() {
         return texts(shown().getWindow().getDecorView());
-    }
-
-    /** Opens the card's "more" menu and picks an item, and an item of its sub-menu if given. */
-    protected static void more(View card, String item, String subItem) {
-        card.findViewById(com.telralor.mosorder.R.id.more).performClick();
-        idle();
-        choose(item);
-        if (subItem != null) choose(subItem);
     }
 }
