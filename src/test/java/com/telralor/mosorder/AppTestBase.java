@@ -150,10 +150,13 @@ public abstract class AppTestBase {
         views(activity.getWindow().getDecorView(), EditText.class).get(field).setText(text);
     }
 
-    /** The dialog showing now, or null. */
+    /** The dialog showing now (the last shown that still shows), or null. */
     protected static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     protected static List<String> dialogTexts() {
