@@ -48,8 +48,8 @@ import java.util.List;
 
 /**
  * One product: its options (one choice per sub product group) and, for a set meal, one product of
- * each side meal category with its own options; the quantity; then into the cart. Three forms: a
- * menu product, an add-on product (with a quantity limit), and a cart item being changed.
+ * each side meal category with its own options; the quantity; then into the cart. Two forms: a
+ * menu product, and an add-on product (with a quantity limit).
  */
 public class ProductDetailActivity extends BaseActivity {
     private static final String CATEGORY_ID = "category_id";
@@ -58,8 +58,6 @@ public class ProductDetailActivity extends BaseActivity {
     private static final String PRODUCT_INFO = "product_info";
     private static final String SINGLE_MEAL = "single_meal";
     private static final String MAX_QTY = "max_qty";
-    private static final String SHOPPING_INFO = "shopping_info";
-    private static final String POSITION = "position";
     /** The largest quantity of one cart item, unless an add-on limit is smaller. */
     private static final int DEFAULT_MAX_QTY = 10;
 
@@ -89,9 +87,6 @@ public class ProductDetailActivity extends BaseActivity {
     private boolean singleMeal;
     /** Set only for an add-on product: the most that may still be ordered. */
     private String maxQty;
-    /** Set only when changing a cart item: its position and the item. */
-    private int position = -1;
-    private ShoppingInfo shoppingInfo;
     private int qty = 1;
 
     private List<OrderingSubProductInfo> chosenSubs = new ArrayList<>();
@@ -117,8 +112,7 @@ public class ProductDetailActivity extends BaseActivity {
         getData();
         setTitle(productInfo.getTitle());
         initView();
-        List<SubShoppingInfo> presetSubs = shoppingInfo == null ? new ArrayList<>() : shoppingInfo.getSubShoppingInfoList();
-        chosenSubs = choose(productInfo.getSubProductArrayInfo(), presetSubs);
+        chosenSubs = choose(productInfo.getSubProductArrayInfo());
         if (!singleMeal) {
             sideCategories = productInfo.getSideMealCategoryList();
         }
@@ -148,13 +142,6 @@ public class ProductDetailActivity extends BaseActivity {
         productInfo = gson.fromJson(intent.getStringExtra(PRODUCT_INFO), ProductInfo.class);
         singleMeal = intent.getBooleanExtra(SINGLE_MEAL, false);
         maxQty = intent.getStringExtra(MAX_QTY);
-        position = intent.getIntExtra(POSITION, -1);
-        if (position >= 0) {
-            shoppingInfo = gson.fromJson(intent.getStringExtra(SHOPPING_INFO), ShoppingInfo.class);
-            qty = Integer.parseInt(shoppingInfo.getQty());
-            // a gold item kept as a single meal stays one
-            singleMeal = shoppingInfo.getSideMealList().isEmpty();
-        }
     }
 
     private void initView() {
@@ -170,7 +157,7 @@ public class ProductDetailActivity extends BaseActivity {
                 iconsLayout.addView(iconView);
             }
         }
-        String code = shoppingInfo == null ? productInfo.getVoucherCode() : shoppingInfo.getVoucherCode();
+        String code = productInfo.getVoucherCode();
         if (!TextUtils.isEmpty(code)) {
             voucherCode.setVisibility(View.VISIBLE);
             voucherCode.setText(getString(R.string.product_use_voucher, code));
@@ -179,25 +166,16 @@ public class ProductDetailActivity extends BaseActivity {
             outOfStock.setVisibility(View.VISIBLE);
             shoppingCartButton.setVisibility(View.GONE);
         }
-        if (position >= 0) {
-            shoppingCartButton.setText(R.string.shopping_cart_update);
-        }
     }
 
     /**
-     * One choice per group: the preset one (by barcode, same group position) while in stock, else
-     * the first in-stock choice, else the first.
+     * One choice per group: the first in-stock choice, else the first.
      */
-    private List<OrderingSubProductInfo> choose(List<OrderingSubProductArrayInfo> groups, List<SubShoppingInfo> preset) {
+    private List<OrderingSubProductInfo> choose(List<OrderingSubProductArrayInfo> groups) {
         List<OrderingSubProductInfo> chosen = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
             List<OrderingSubProductInfo> choices = groups.get(i).getSubProductInfoList();
             OrderingSubProductInfo pick = null;
-            for (OrderingSubProductInfo choice : choices) {
-                if (i < preset.size() && choice.getIsStock() && choice.getBarcode().equals(preset.get(i).getBarcode())) {
-                    pick = choice;
-                }
-            }
             for (OrderingSubProductInfo choice : choices) {
                 if (pick == null && choice.getIsStock()) {
                     pick = choice;
@@ -249,22 +227,20 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     /**
-     * The side meal of each category: the cart item's one while in stock, else the first in stock.
+     * The side meal of each category: the first in stock.
      */
     private void chooseSides() {
         chosenSides.clear();
         chosenSideSubs.clear();
         for (int i = 0; i < sideCategories.size(); i++) {
-            SideMeal preset = shoppingInfo != null && i < shoppingInfo.getSideMealList().size() ? shoppingInfo.getSideMealList().get(i) : null;
             ProductInfo pick = null;
             for (ProductInfo product : sideProducts.get(i)) {
-                if (product.getIsStock() && (pick == null || (preset != null && product.getBarcode().equals(preset.getBarcode())))) {
+                if (product.getIsStock() && pick == null) {
                     pick = product;
                 }
             }
             chosenSides.add(pick);
-            chosenSideSubs.add(pick == null ? new ArrayList<>()
-                    : choose(pick.getSubProductArrayInfo(), preset == null ? new ArrayList<>() : preset.getSubShoppingInfoList()));
+            chosenSideSubs.add(pick == null ? new ArrayList<>() : choose(pick.getSubProductArrayInfo()));
         }
     }
 
@@ -362,7 +338,7 @@ public class ProductDetailActivity extends BaseActivity {
             item.getLayout().setOnClickListener(v -> showChoiceDialog(sideCategories.get(index).getTitle(), labels, which -> {
                 ProductInfo side = choices.get(which);
                 chosenSides.set(index, side);
-                chosenSideSubs.set(index, choose(side.getSubProductArrayInfo(), new ArrayList<>()));
+                chosenSideSubs.set(index, choose(side.getSubProductArrayInfo()));
                 refreshView();
             }));
         }
@@ -413,13 +389,9 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     /**
-     * The quantity, from 1 up to the add-on limit or the default limit. A voucher item stays at its
-     * quantity.
+     * The quantity, from 1 up to the add-on limit or the default limit.
      */
     void showPicker() {
-        if (shoppingInfo != null && !shoppingInfo.getVoucherCode().isEmpty()) {
-            return;
-        }
         int max = maxQty == null ? DEFAULT_MAX_QTY : Integer.parseInt(maxQty);
         View content = getLayoutInflater().inflate(R.layout.view_number_picker, null);
         NumberPicker picker = content.findViewById(R.id.number_picker);
@@ -455,7 +427,7 @@ public class ProductDetailActivity extends BaseActivity {
             finish();
             return;
         }
-        if (gold() > 0 && position < 0 && !Preferences.getIsChooseCard(this)) {
+        if (gold() > 0 && !Preferences.getIsChooseCard(this)) {
             if (!Preferences.getIsPay(this)) {
                 Utility.showCommonDialog(this, getString(R.string.productlist_a_nosupportgold_msg));
                 return;
@@ -472,17 +444,13 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void addToCart(ShoppingInfo info) {
-        if (position >= 0) {
-            Preferences.updateShoppingCartList(this, position, info);
-        } else {
-            Preferences.saveToShoppingCartList(this, info);
-        }
+        Preferences.saveToShoppingCartList(this, info);
         setResult(RESULT_OK);
         finish();
     }
 
     private ShoppingInfo buildShoppingInfo() {
-        ShoppingInfo info = shoppingInfo == null ? new ShoppingInfo() : shoppingInfo;
+        ShoppingInfo info = new ShoppingInfo();
         info.setTitle(productInfo.getTitle());
         info.setBarcode(productInfo.getBarcode());
         info.setImageUrl(productInfo.getImageUrl());
@@ -492,9 +460,7 @@ public class ProductDetailActivity extends BaseActivity {
         info.setTotal(String.valueOf(unitPrice()));
         info.setQty(String.valueOf(qty));
         info.setGold(gold());
-        if (shoppingInfo == null) {
-            info.setVoucherCode(productInfo.getVoucherCode());
-        }
+        info.setVoucherCode(productInfo.getVoucherCode());
         info.setProductInfo(productInfo);
         info.setSubShoppingInfoList(subShoppingInfoList());
         info.setSideMealList(sideMealList());
@@ -531,7 +497,7 @@ public class ProductDetailActivity extends BaseActivity {
     /** A menu product can be kept in, or taken out of, the favourites of its category. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (maxQty == null && position < 0) {
+        if (maxQty == null) {
             boolean favorite = dbFavoriteRecords.isExist(categoryId, subCategoryId, productInfo.getBarcode());
             menu.add(Menu.NONE, R.id.favorite, Menu.NONE, favorite ? R.string.remove_from_product_favorite : R.string.add_to_product_favorite)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -581,20 +547,5 @@ public class ProductDetailActivity extends BaseActivity {
         intent.putExtra(MAX_QTY, maxQty);
         intent.putExtra(PRODUCT_INFO, new Gson().toJson(productInfo));
         activity.startActivity(intent);
-    }
-
-    /**
-     * Changes the cart item at position (the cart's update button); answers RESULT_OK to request 21
-     * once the item is saved.
-     */
-    public static void launchForUpdate(Activity activity, int position, String categoryId, String subCategoryId, String subCategoryTitle, ShoppingInfo shoppingInfo) {
-        Intent intent = new Intent(activity, ProductDetailActivity.class);
-        intent.putExtra(POSITION, position);
-        intent.putExtra(CATEGORY_ID, categoryId);
-        intent.putExtra(SUB_CATEGORY_ID, subCategoryId);
-        intent.putExtra(SUB_CATEGORY_TITLE, subCategoryTitle);
-        intent.putExtra(PRODUCT_INFO, new Gson().toJson(shoppingInfo.getProductInfo()));
-        intent.putExtra(SHOPPING_INFO, new Gson().toJson(shoppingInfo));
-        activity.startActivityForResult(intent, 21);
     }
 }
