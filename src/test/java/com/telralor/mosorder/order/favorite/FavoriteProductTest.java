@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
-import com.telralor.mosorder.order.OrderTestBase;
+import com.telralor.mosorder.order.OrderSetupTestBase;
 import com.telralor.mosorder.order.detail.ProductDetailActivity;
 import com.telralor.mosorder.order.list.ProductListActivity;
 
@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /** Job 4: keep a product among my favourites, order it from there, take it out again. */
-public class FavoriteProductTest extends OrderTestBase {
+public class FavoriteProductTest extends OrderSetupTestBase {
 
     @Test
     public void aFavouriteIsListedUnderItsCategoryOrderedFromThereAndRemoved() {

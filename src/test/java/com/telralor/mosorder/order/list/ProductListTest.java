@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.model.mos.ShoppingInfo;
-import com.telralor.mosorder.order.OrderTestBase;
+import com.telralor.mosorder.order.OrderSetupTestBase;
 import com.telralor.mosorder.order.detail.ProductDetailActivity;
 import com.telralor.mosorder.order.send.PayMemberLoginActivity;
 
@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.List;
 
 /** Job 2: browse the menu by category and put a product, with its options and side meals, into the cart. */
-public class ProductListTest extends OrderTestBase {
+public class ProductListTest extends OrderSetupTestBase {
 
     @Test
     public void aSetMealWithAnotherSideTwiceGoesIntoTheCartAtTheServersTotal() {

@@ -12,14 +12,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.model.mos.ShoppingInfo;
-import com.telralor.mosorder.order.OrderTestBase;
+import com.telralor.mosorder.order.OrderSetupTestBase;
 import com.telralor.mosorder.order.detail.ProductDetailActivity;
 import com.telralor.mosorder.order.list.ProductListActivity;
 
 import org.junit.Test;
 
 /** Job 3: search the menu by keyword, then order what was found. */
-public class SearchProductTest extends OrderTestBase {
+public class SearchProductTest extends OrderSetupTestBase {
 
     @Test
     public void aKeywordFindsTheProductInItsCategoryAndItGoesIntoTheCart() {

@@ -15,7 +15,7 @@ import com.google.zxing.Result;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.home.MainActivity;
-import com.telralor.mosorder.order.OrderTestBase;
+import com.telralor.mosorder.order.OrderSetupTestBase;
 import com.telralor.mosorder.order.list.ProductListActivity;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Job 1: set up an order (method, store, time, address, table), from home's order button, the delivery button or a link. */
-public class OrderSettingTest extends OrderTestBase {
+public class OrderSettingTest extends OrderSetupTestBase {
 
     @Test
     public void takeOutAtAStoreFromTheListAtAChosenTimeOpensTheMenu() {
@@ -65,9 +65,7 @@ public class OrderSettingTest extends OrderTestBase {
 
     @Test
     public void aScannedTableIsOrderedAtNow() {
-        MainActivity home = start(MainActivity.class);
-        home.findViewById(R.id.btn_order_meal).performClick();
-        OrderSettingActivity setting = next(home, OrderSettingActivity.class);
+        OrderSettingActivity setting = toSettings();
         row(setting, R.string.orderingsetting_method);
         choose(setting.getString(R.string.deliver_table));
 
@@ -96,9 +94,7 @@ public class OrderSettingTest extends OrderTestBase {
 
     @Test
     public void orderingNeedsAStoreAndATime() {
-        MainActivity home = start(MainActivity.class);
-        home.findViewById(R.id.btn_order_meal).performClick();
-        OrderSettingActivity setting = next(home, OrderSettingActivity.class);
+        OrderSettingActivity setting = toSettings();
         tap(setting, setting.getString(R.string.orderingsetting_order));
         assertTrue(dialogTexts().contains(setting.getString(R.string.orderingsetting_a_nostore_msg)));
         ok();
@@ -112,12 +108,7 @@ public class OrderSettingTest extends OrderTestBase {
         ok();
         assertEquals("", Preferences.getDeliverStoreId(setting));
 
-        row(setting, R.string.deliver_store);
-        choose(setting.getString(R.string.stores_select));
-        stores = next(setting, LookUpAllStoreDialogActivity.class);
-        spin(dialog().findViewById(R.id.store_picker), 1);
-        ok();
-        answerTo(setting, stores);
+        chooseStore(setting, 0);
         tap(setting, setting.getString(R.string.orderingsetting_order));
         assertTrue(dialogTexts().contains(setting.getString(R.string.orderingsetting_a_notime_msg)));
         assertNull(shadowOf(setting).getNextStartedActivity());
@@ -139,16 +130,8 @@ public class OrderSettingTest extends OrderTestBase {
 
     @Test
     public void aTimeOutsideTheStoresHoursMovesToItsNextOpening() {
-        MainActivity home = start(MainActivity.class);
-        home.findViewById(R.id.btn_order_meal).performClick();
-        OrderSettingActivity setting = next(home, OrderSettingActivity.class);
-        row(setting, R.string.deliver_store);
-        choose(setting.getString(R.string.stores_select));
-        LookUpAllStoreDialogActivity stores = next(setting, LookUpAllStoreDialogActivity.class);
-        spin(dialog().findViewById(R.id.area_picker), 2);
-        spin(dialog().findViewById(R.id.store_picker), 1); // 信義松仁店, 07:00～21:30
-        ok();
-        answerTo(setting, stores);
+        OrderSettingActivity setting = toSettings();
+        chooseStore(setting, 2); // 信義松仁店, 07:00～21:30
         row(setting, R.string.deliver_time);
         pickTime(1, 21, 45);
         tap(setting, setting.getString(R.string.orderingsetting_order));

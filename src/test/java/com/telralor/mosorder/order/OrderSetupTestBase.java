@@ -24,13 +24,17 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The ordering tests' moves beyond AppTestBase's: form rows, list dialogs, wheels, results, the time, coming back. */
-public abstract class OrderTestBase extends AppTestBase {
+public abstract class OrderSetupTestBase extends AppTestBase {
 
-    /** Home's order button, then take-out at the first store of the area (臺北市: 0 中山區, 1 松山區, 2 信義區), tomorrow 12:30: the menu. */
-    protected static ProductListActivity toMenu(int area) {
+    /** Home's order button: the order settings. */
+    protected static OrderSettingActivity toSettings() {
         MainActivity home = start(MainActivity.class);
         home.findViewById(R.id.btn_order_meal).performClick();
-        OrderSettingActivity setting = next(home, OrderSettingActivity.class);
+        return next(home, OrderSettingActivity.class);
+    }
+
+    /** From the store lists: the first store of the area (臺北市: 0 中山區, 1 松山區, 2 信義區). */
+    protected static void chooseStore(OrderSettingActivity setting, int area) {
         row(setting, R.string.deliver_store);
         choose(setting.getString(R.string.stores_select));
         LookUpAllStoreDialogActivity stores = next(setting, LookUpAllStoreDialogActivity.class);
@@ -38,6 +42,12 @@ public abstract class OrderTestBase extends AppTestBase {
         spin(dialog().findViewById(R.id.store_picker), 1);
         ok();
         answerTo(setting, stores);
+    }
+
+    /** Take-out at the first store of the area, tomorrow 12:30: the menu. */
+    protected static ProductListActivity toMenu(int area) {
+        OrderSettingActivity setting = toSettings();
+        chooseStore(setting, area);
         row(setting, R.string.deliver_time);
         pickTime(1, 12, 30);
         tap(setting, setting.getString(R.string.orderingsetting_order));
