@@ -137,8 +137,7 @@ public class FavoriteProductFragment extends BaseFragment {
                 }
             }
         }
-        // An empty result shows the empty view in place of the list, and a new adapter is set only
-        // when there are rows.
+        // An empty result shows the empty view, and a new adapter is set only when there are rows.
         if (data.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             productList.setVisibility(View.GONE);
