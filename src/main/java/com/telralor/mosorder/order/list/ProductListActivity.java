@@ -881,12 +881,11 @@ public class ProductListActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 final ProductListFragment fragment = (ProductListFragment) adapter.getFragment(tab.getPosition());
                 Log.d("PickerDialog", categoryInfoList.get(tab.getPosition()).getId() + "");
-                // Category id "O" without online payment shows a notice first, and its picker (if
-                // it has sub categories) opens only after the dialog is dismissed.
+                // Category id "O" without online payment shows a notice first, and its picker
+                // opens only after the dialog is dismissed.
                 if (categoryInfoList.get(tab.getPosition()).getId().equals("O") && !Preferences.getIsPay(ProductListActivity.this)) {
                     Utility.showCommonDialog(mContext, getString(R.string.app_name), getString(R.string.productlist_a_nosupportgold_msg), (dialog, which) -> {
-                        if (categoryInfoList.get(tab.getPosition()).getSubCategoryInfoList().size() != 0)
-                            fragment.showPickerDialog();
+                        fragment.showPickerDialog();
                         dialog.dismiss();
                     });
                 } else if (categoryInfoList.get(tab.getPosition()).getSubCategoryInfoList().size() != 0) {
