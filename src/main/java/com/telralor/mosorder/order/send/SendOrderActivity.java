@@ -1,6 +1,7 @@
 package com.telralor.mosorder.order.send;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,10 +40,12 @@ import com.telralor.mosorder.model.mos.Pay;
 import com.telralor.mosorder.model.mos.ShoppingInfo;
 import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.order.creditcard.CreditCardWebActivity;
+import com.telralor.mosorder.service.MosorderBroadcastReceiver;
 import com.telralor.mosorder.wallet.WalletCardPayActivity;
 import com.wishmobile.wmaapikit.network.WMARequestListener;
 import com.wishmobile.wmaapikit.network.WMAService;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,6 +61,7 @@ public class SendOrderActivity extends BaseActivity {
     private static final String TOTAL = "total";
     private static final int LOGIN = 0;
     private static final int NOTE_HISTORY = 7;
+    private static final long HOUR = 60 * 60 * 1000;
 
     /** The payment codes of R.array.payment_method_ids ("1" is paying at the store). */
     private static final String PAY_MOS_CARD = "2";
@@ -313,6 +317,7 @@ public class SendOrderActivity extends BaseActivity {
             Preferences.saveCustomerTel(mContext, phone);
             Preferences.saveCustomerCarrier(mContext, carrier);
             Preferences.saveOrderMemoHistory(mContext, memo);
+            scheduleReminder(order);
             Preferences.saveToHistoryOrderList(mContext, order);
             if (order.getIsMember()) {
                 Preferences.saveToMemberHistoryOrderList(mContext, order);
@@ -348,6 +353,24 @@ public class SendOrderActivity extends BaseActivity {
             dismissProgressDialog();
         }
     };
+
+    /**
+     * As the other senders do, and the boot service again for every order not ended: an order not
+     * delivered is reminded of one hour before its time, when that is at least two hours away.
+     */
+    private void scheduleReminder(OrderInfo order) {
+        if (order.getDeliverType().equals("6")) return;
+        try {
+            long deliverTime = Utility.NEWS_DATE_FORMAT.parse(order.getDeliverTime()).getTime();
+            if (deliverTime - System.currentTimeMillis() >= 2 * HOUR) {
+                AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, deliverTime - HOUR,
+                        MosorderBroadcastReceiver.getOrderNotificationIntent(this, order.getId()));
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
