@@ -808,12 +808,14 @@ public class MosService implements StandInServer.Service {
         return !time.isBefore(LocalTime.parse(str(store, "Open"))) && !time.isAfter(LocalTime.parse(str(store, "Close")));
     }
 
-    /** The first time from the given one at which the store takes orders. */
+    /** The first whole minute from the given time at which the store takes orders. */
     private static LocalDateTime nextOpen(JsonObject store, LocalDateTime time) {
         LocalTime open = LocalTime.parse(str(store, "Open"));
-        if (time.toLocalTime().isBefore(open)) return time.toLocalDate().atTime(open);
-        if (time.toLocalTime().isAfter(LocalTime.parse(str(store, "Close")))) return time.toLocalDate().plusDays(1).atTime(open);
-        return time.withSecond(0).withNano(0);
+        LocalDateTime minute = time.withSecond(0).withNano(0);
+        if (minute.isBefore(time)) minute = minute.plusMinutes(1);
+        if (minute.toLocalTime().isBefore(open)) return minute.toLocalDate().atTime(open);
+        if (minute.toLocalTime().isAfter(LocalTime.parse(str(store, "Close")))) return minute.toLocalDate().plusDays(1).atTime(open);
+        return minute;
     }
 
     /** Why the store can't take an order of this type at this time, or null when it can. */
