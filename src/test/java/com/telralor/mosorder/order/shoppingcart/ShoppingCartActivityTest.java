@@ -82,6 +82,18 @@ public class ShoppingCartActivityTest extends AppTestBase {
      * list, each product's detail into the cart, then the cart.
      */
     public static ShoppingCartActivity openCart(String... products) {
+        ProductListActivity list = openList();
+        for (String product : products) {
+            tap(list, product);
+            ProductDetailActivity detail = next(list, ProductDetailActivity.class);
+            tap(detail, detail.getString(R.string.productdetail_add_to_cart));
+        }
+        tap(list, list.getString(R.string.open_shopping_cart));
+        return next(list, ShoppingCartActivity.class);
+    }
+
+    /** Home, take-out at the first store for tomorrow noon, then the product list. */
+    public static ProductListActivity openList() {
         MainActivity home = start(MainActivity.class);
         tap(home, home.getString(R.string.product_list));
         OrderSettingActivity setting = next(home, OrderSettingActivity.class);
@@ -94,7 +106,6 @@ public class ShoppingCartActivityTest extends AppTestBase {
         shadowOf(store).getOnValueChangeListener().onValueChange(store, 0, 1);
         ok();
         shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
-        idle();
         pick(setting, setting.getString(R.string.deliver_time));
         View time = dialog().getWindow().getDecorView();
         views(time, TabLayout.class).get(0).getTabAt(1).select();
@@ -102,14 +113,7 @@ public class ShoppingCartActivityTest extends AppTestBase {
         views(time, TimePicker.class).get(0).setMinute(0);
         ok();
         tap(setting, setting.getString(R.string.orderingsetting_order));
-        ProductListActivity list = next(setting, ProductListActivity.class);
-        for (String product : products) {
-            tap(list, product);
-            ProductDetailActivity detail = next(list, ProductDetailActivity.class);
-            tap(detail, detail.getString(R.string.productdetail_add_to_cart));
-        }
-        tap(list, list.getString(R.string.open_shopping_cart));
-        return next(list, ShoppingCartActivity.class);
+        return next(setting, ProductListActivity.class);
     }
 
     /** Taps the value of the form row titled title. */
