@@ -6,10 +6,14 @@ import static com.telralor.mosorder.order.send.SendOrderActivityTest.sentOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
+import com.telralor.mosorder.gift.GiftSelectActivity;
 import com.telralor.mosorder.member.MemberHelper;
 
 import org.junit.Test;
@@ -42,6 +46,21 @@ public class PayMemberLoginActivityTest extends AppTestBase {
         assertEquals("2", order.get("Payment").getAsString());
         assertEquals("/ABC1234", order.get("CarrierNo").getAsString());
         assertTrue(order.get("Cup").getAsBoolean());
+    }
+
+    @Test
+    public void logsInBeforePayingByGiftCardAndComesBackToChooseTheGiftCard() {
+        SendOrderActivity form = openForm("薯條");
+        fill(form, "禮物卡付款");
+        tap(form, form.getString(R.string.sendorder_send));
+        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        PayMemberLoginActivity login = next(form, PayMemberLoginActivity.class);
+        type(login, 0, ACCOUNT);
+        type(login, 1, PASSWORD);
+        tap(login, login.getString(R.string.member_login));
+        shadowOf(form).receiveResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        next(form, GiftSelectActivity.class);
     }
 
     @Test

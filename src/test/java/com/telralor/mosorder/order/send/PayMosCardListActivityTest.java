@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -117,13 +116,7 @@ public class PayMosCardListActivityTest extends AppTestBase {
 
     /** The page of the card list showing the card number. */
     private static View page(PayMosCardListActivity cards, String cardNo) {
-        for (TextView view : views(cards.getWindow().getDecorView(), TextView.class)) {
-            if (!cardNo.contentEquals(view.getText())) continue;
-            View page = view;
-            while (!(page.getParent() instanceof ViewPager)) page = (View) page.getParent();
-            return page;
-        }
-        throw new AssertionError("no card " + cardNo + " in " + texts(cards));
+        return ShoppingCartActivityTest.item(cards.getWindow().getDecorView(), cardNo, ViewPager.class);
     }
 
     private JsonObject card(String cardNo) {

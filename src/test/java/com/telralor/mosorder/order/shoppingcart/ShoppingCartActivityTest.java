@@ -7,25 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
-
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.home.MainActivity;
+import com.telralor.mosorder.model.mos.ShoppingInfo;
 import com.telralor.mosorder.order.detail.ProductDetailActivity;
 import com.telralor.mosorder.order.list.ProductListActivity;
-import com.telralor.mosorder.order.setting.LookUpAllStoreDialogActivity;
-import com.telralor.mosorder.model.mos.ShoppingInfo;
 import com.telralor.mosorder.order.send.SendOrderActivity;
+import com.telralor.mosorder.order.setting.LookUpAllStoreDialogActivity;
 import com.telralor.mosorder.order.setting.OrderSettingActivity;
 
 import org.junit.Test;
@@ -101,7 +101,7 @@ public class ShoppingCartActivityTest extends AppTestBase {
         choose(dialog().getWindow().getDecorView(), setting.getString(R.string.stores_select));
         Intent pick = shadowOf(setting).peekNextStartedActivityForResult().intent;
         LookUpAllStoreDialogActivity stores = next(setting, LookUpAllStoreDialogActivity.class);
-        NumberPicker store = views(dialog().getWindow().getDecorView(), NumberPicker.class).get(2);
+        NumberPicker store = views(dialog().getWindow().getDecorView(), NumberPicker.class).get(2); // city, area, store
         store.setValue(1);
         shadowOf(store).getOnValueChangeListener().onValueChange(store, 0, 1);
         ok();
@@ -130,27 +130,26 @@ public class ShoppingCartActivityTest extends AppTestBase {
 
     /** The cart's row showing the product title. */
     private static View row(ShoppingCartActivity cart, String title) {
-        for (TextView view : views(cart.getWindow().getDecorView(), TextView.class)) {
-            if (!title.contentEquals(view.getText())) continue;
-            View row = view;
-            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            return row;
+        return item(cart.getWindow().getDecorView(), title, RecyclerView.class);
+    }
+
+    /** The item (row or page) of a list of the given type under root, that shows text. */
+    public static View item(View root, String text, Class<? extends ViewGroup> listType) {
+        for (TextView view : views(root, TextView.class)) {
+            if (!text.contentEquals(view.getText())) continue;
+            View item = view;
+            while (!listType.isInstance(item.getParent())) item = (View) item.getParent();
+            return item;
         }
-        throw new AssertionError("no " + title + " in " + texts(cart));
+        throw new AssertionError("no " + text + " in " + texts(root));
     }
 
     /** Picks the row labelled label of the list (a list dialog's or a screen's) under root. */
     public static void choose(View root, String label) {
-        for (TextView view : views(root, TextView.class)) {
-            if (!label.contentEquals(view.getText())) continue;
-            View row = view;
-            while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            idle();
-            return;
-        }
-        throw new AssertionError("no row " + label + " in " + texts(root));
+        View row = item(root, label, AdapterView.class);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
     }
 }
