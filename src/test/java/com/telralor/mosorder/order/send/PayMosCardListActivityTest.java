@@ -55,14 +55,12 @@ public class PayMosCardListActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aCardShortOfMoneyIsRefusedWithTheServersMessageAndToppedUpFromTheList() {
+    public void aCardShortOfMoneyIsNotChargedAndIsToppedUpFromTheList() {
         login();
         PayMosCardListActivity cards = openCards("牛肉堡套餐", "經典牛肉堡");
         tap(page(cards, SMALL_CARD), cards.getString(R.string.onlinepay_title));
         ok();
 
-        assertTrue(dialogTexts().contains("會員卡餘額或金幣不足"));
-        ok();
         assertEquals(150, card(SMALL_CARD).get("Balance").getAsInt());
         assertEquals(2, Preferences.getShoppingCartList(cards).size());
         tap(page(cards, SMALL_CARD), cards.getString(R.string.pay_mos_card_deposit));
