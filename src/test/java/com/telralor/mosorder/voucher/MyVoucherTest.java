@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -17,6 +20,7 @@ import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.home.MainActivity;
 import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.model.giftvoucher.MyVoucherActivity;
+import com.telralor.mosorder.model.giftvoucher.MyVoucherReturnActivity;
 import com.telralor.mosorder.model.mos.ShoppingInfo;
 import com.telralor.mosorder.order.setting.OrderSettingActivity;
 import com.telralor.mosorder.order.shoppingcart.ShoppingCartActivity;
@@ -29,7 +33,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 4 to 6: my vouchers (three lists, one's details), using them online or in a store, adding them to the cart. */
+/**
+ * Jobs 4 to 10: my vouchers (three lists, one's details), using them online or in a store, adding them to the cart,
+ * transferring and returning one, one voucher's uses and all voucher records.
+ */
 @Config(qualifiers = "w360dp-h2400dp")
 public class MyVoucherTest extends AppTestBase {
 
@@ -47,9 +54,12 @@ public class MyVoucherTest extends AppTestBase {
         line.addProperty("ProgramID", programId);
         JsonArray lines = new JsonArray();
         lines.add(line);
-        JsonObject params = new JsonObject();
-        params.addProperty("OrderNo", gift("getOrderNo", new JsonObject()).getAsJsonObject("Data").get("OrderNo").getAsString());
+        // as the checkout sends it: the order number also in its master
+        JsonObject master = new JsonObject();
+        master.addProperty("OrderNo", gift("getOrderNo", new JsonObject()).getAsJsonObject("Data").get("OrderNo").getAsString());
+        JsonObject params = master.deepCopy();
         params.addProperty("PayTypeID", "6000");
+        params.add("TxMaster", master);
         params.add("TxDetailList", lines);
         server.world().paid = true;
         gift("getOrderPay", params);
@@ -86,6 +96,24 @@ public class MyVoucherTest extends AppTestBase {
                 : ((android.app.AlertDialog) dialog).getListView();
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
         idle();
+    }
+
+    private String voucherNo(int index) {
+        return server.world().gift.vouchers.get(index).get("VoucherNo").getAsString();
+    }
+
+    /** A friend (a new member) receives a transfer code. */
+    private void friendReceives(String txCode) {
+        JsonObject member = new JsonObject();
+        member.addProperty("MobilePhone", "0987654321");
+        member.addProperty("Password", "friend12");
+        String token = server.world().soap.call("registerMember", member).getAsJsonObject().get("Token").getAsString();
+        JsonObject params = new JsonObject();
+        params.addProperty("TxCode", txCode);
+        JsonObject body = new JsonObject();
+        body.addProperty("Token", token);
+        body.add("Params", params);
+        server.world().gift.call("gainGiftVoucher", body);
     }
 
     /** Orders are taken at store S001 tomorrow at noon. */
@@ -184,5 +212,108 @@ public class MyVoucherTest extends AppTestBase {
         cart.findViewById(R.id.btn_voucher).performClick();
         CartVoucherChooseActivity again = next(cart, CartVoucherChooseActivity.class);
         assertTrue(texts(again).contains(again.getString(R.string.voucherchoose_usageamount, "0", "1")));
+    }
+
+    @Test
+    public void transferUsesOfAVoucherByASharedCodeThatStaysPendingUntilReceived() {
+        MyVoucherActivity list = myVouchers();
+        MyVoucherDetailActivity detail = detail(list, "經典漢堡套餐兌換券");
+        detail.findViewById(R.id.btn_transfer).performClick();
+        VoucherTransferActivity transfer = next(detail, VoucherTransferActivity.class);
+        tap(transfer, transfer.getString(R.string.vouchertransfer_amount));
+        pick(1);
+        tap(transfer, transfer.getString(R.string.vouchertransfer_b_share));
+
+        Intent share = shadowOf(transfer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("「經典漢堡套餐兌換券」2 張"));
+        assertEquals(1, server.world().gift.vouchers.get(0).get("RemainQuantity").getAsInt());
+        transfer.onResume();
+        assertEquals(MyVoucherActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(list).clickMenuItem(R.id.btn_voucher_history);
+        VoucherHistoryActivity records = next(list, VoucherHistoryActivity.class);
+        tap(records, records.getString(R.string.voucherhistory_b_transfering));
+        String code = texts(records).stream().filter(t -> t.startsWith("轉贈序號：")).findFirst().get().substring(5);
+        assertTrue(text.contains(code));
+        tap(records, records.getString(R.string.view_voucher_transfering_history_copy));
+        ClipboardManager clipboard = (ClipboardManager) records.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        friendReceives(code);
+        tap(records, records.getString(R.string.voucherhistory_b_transfer));
+        assertTrue(texts(records).containsAll(List.of("類型：轉贈", "數量：2", "狀態：轉贈成功")));
+        tap(records, records.getString(R.string.voucherhistory_b_transfering));
+        assertTrue(texts(records).contains(records.getString(R.string.voucherhistory_empty)));
+    }
+
+    @Test
+    public void returnAWholePurchaseOrTheUsesLeftOfAVoucher() {
+        login();
+        bought("GVP002", "GVG0021");
+        bought("GVP001", "GVG0012");
+        server.world().gift.useVoucher("M000001", voucherNo(1), 2, "T0001", "南京建國店");
+        MyVoucherActivity list = open();
+
+        MyVoucherDetailActivity burger = detail(list, "經典漢堡套餐兌換券");
+        burger.findViewById(R.id.btn_return).performClick();
+        choose(0);
+        MyVoucherReturnActivity whole = next(burger, MyVoucherReturnActivity.class);
+        assertTrue(texts(whole).contains(whole.getString(R.string.myvoucherreturn_amount, "450")));
+        whole.findViewById(R.id.btn_return).performClick();
+        idle();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(whole.getString(R.string.myvoucherreturn_a_success, "450")));
+        assertEquals(1, server.world().gift.vouchers.size());
+
+        // a used voucher cannot go back whole, only its uses left
+        MyVoucherDetailActivity coffee = detail(list, "美式咖啡兌換券");
+        coffee.findViewById(R.id.btn_return).performClick();
+        choose(0);
+        assertTrue(dialogTexts().contains(coffee.getString(R.string.myvoucherdetail_a_return441)));
+        ok();
+        coffee.findViewById(R.id.btn_return).performClick();
+        choose(1);
+        assertTrue(dialogTexts().contains(coffee.getString(R.string.myvoucherdetail_a_partreturnmsg, "195")));
+        ok();
+        MyVoucherReturnActivity part = next(coffee, MyVoucherReturnActivity.class);
+        part.findViewById(R.id.btn_return).performClick();
+        idle();
+        assertTrue(dialogTexts().contains(part.getString(R.string.myvoucherreturn_a_success, "195")));
+        assertEquals(0, server.world().gift.vouchers.get(0).get("RemainQuantity").getAsInt());
+    }
+
+    @Test
+    public void aVouchersUsesAndTheirOrder() {
+        login();
+        bought("GVP002", "GVG0021");
+        server.world().gift.useVoucher("M000001", voucherNo(0), 2, "T0001", "南京建國店");
+        MyVoucherDetailActivity detail = detail(open(), "經典漢堡套餐兌換券");
+        detail.findViewById(R.id.btn_history).performClick();
+        MyVoucherHistoryActivity history = next(detail, MyVoucherHistoryActivity.class);
+        assertTrue(texts(history).containsAll(List.of("南京建國店", "使用數量：2")));
+        tap(history, "南京建國店");
+        VoucherTranscationHistoryDetailActivity use = next(history, VoucherTranscationHistoryDetailActivity.class);
+        assertTrue(texts(use).containsAll(List.of("T0001", "使用數量：2")));
+
+        tap(history, history.getString(R.string.myvoucherhistory_b_transfer));
+        assertTrue(dialogTexts().contains(history.getString(R.string.vouchertransferhistory_forbidden)));
+    }
+
+    @Test
+    public void allVoucherRecordsShowPurchasesWithTheirOrderAndUses() {
+        login();
+        bought("GVP002", "GVG0021");
+        server.world().gift.useVoucher("M000001", voucherNo(0), 1, "T0001", "南京建國店");
+        MyVoucherActivity list = open();
+        shadowOf(list).clickMenuItem(R.id.btn_voucher_history);
+        VoucherHistoryActivity records = next(list, VoucherHistoryActivity.class);
+        String voucherNo = records.getString(R.string.voucherpurchasehistory_vouchernum, voucherNo(0));
+        assertTrue(texts(records).contains(voucherNo));
+        tap(records, voucherNo);
+        VoucherPurchaseHistoryDetailActivity purchase = next(records, VoucherPurchaseHistoryDetailActivity.class);
+        assertTrue(texts(purchase).containsAll(List.of("活動名稱：經典漢堡套餐券", "方案名稱：漢堡套餐 3 份", "發票金額：$450")));
+
+        tap(records, records.getString(R.string.voucherhistory_b_transaction));
+        assertTrue(texts(records).containsAll(List.of("南京建國店", "使用數量：1")));
     }
 }
