@@ -320,11 +320,8 @@ public class MosService implements StandInServer.Service {
                 list.add(productInfo(products.get(barcode), storeId, code.trim()));
             }
         }
-        if (list.size() == 0) {
-            JsonObject answer = failure("兌換券無效或已使用");
-            answer.add("Data", list);
-            return answer;
-        }
+        // the voucher screen reads no RC: a code that gives nothing is refused as an error, whose message it shows
+        if (list.size() == 0) throw new StandInServer.Refusal(400, "兌換券無效或已使用");
         return success("Data", list);
     }
 
