@@ -22,6 +22,8 @@ import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.model.giftvoucher.MyVoucherActivity;
 import com.telralor.mosorder.model.giftvoucher.MyVoucherReturnActivity;
 import com.telralor.mosorder.model.mos.ShoppingInfo;
+import com.telralor.mosorder.order.list.ProductListActivity;
+import com.telralor.mosorder.order.send.SendOrderActivity;
 import com.telralor.mosorder.order.setting.OrderSettingActivity;
 import com.telralor.mosorder.order.shoppingcart.ShoppingCartActivity;
 
@@ -116,12 +118,15 @@ public class MyVoucherTest extends AppTestBase {
         server.world().gift.call("gainGiftVoucher", body);
     }
 
-    /** Orders are taken at store S001 tomorrow at noon. */
+    /** Orders are taken at store S001 tomorrow at noon, for the buyer of the last order. */
     private static void orderAtNoonTomorrow() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Preferences.saveDeliverType(context, "1");
         Preferences.saveDeliverStoreId(context, "S001");
         Preferences.saveDeliverStoreName(context, "南京建國店");
+        Preferences.saveCustomerName(context, "王小明");
+        Preferences.saveCustomerGender(context, "男");
+        Preferences.saveCustomerTel(context, ACCOUNT);
         Preferences.saveDeliverTime(context, new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + 86400000L)) + " 12:00");
     }
 
@@ -167,7 +172,20 @@ public class MyVoucherTest extends AppTestBase {
         List<ShoppingInfo> cart = Preferences.getTempShoppingCartList(setting);
         assertEquals(1, cart.size());
         assertEquals("2", cart.get(0).getQty());
-        assertEquals(server.world().gift.vouchers.get(0).get("VoucherNo").getAsString(), cart.get(0).getVoucherCode());
+        assertEquals(voucherNo(0), cart.get(0).getVoucherCode());
+
+        // on to the order: the product list puts it in the cart, the order uses the voucher
+        ProductListActivity products = next(setting, ProductListActivity.class);
+        ok();
+        ShoppingCartActivity shoppingCart = next(products, ShoppingCartActivity.class);
+        shoppingCart.findViewById(R.id.btn_checkout).performClick();
+        idle();
+        SendOrderActivity form = next(shoppingCart, SendOrderActivity.class);
+        tap(form, "取餐時付款");
+        form.findViewById(R.id.send_order).performClick();
+        idle();
+        ok();
+        assertEquals(1, server.world().gift.vouchers.get(0).get("RemainQuantity").getAsInt());
     }
 
     @Test
