@@ -181,6 +181,7 @@ public class VoucherActivityDetailActivity extends BaseActivity {
         TextView limitedQty = new TextView(mContext);
         limitedQty.setText(getString(R.string.voucheractivitydetail_upperlimit, String.valueOf(results.getLimitedBuyQty())));
         activityDetailForm.addView(duration);
+        activityDetailForm.addView(limitedQty);
 
         setProgramPicker();
     }

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
+import butterknife.internal.DebouncingOnClickListener;
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.creditcard.VoucherCreditCardWebActivity;
@@ -21,15 +22,25 @@ import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.model.giftvoucher.MyVoucherActivity;
 import com.telralor.mosorder.wallet.VoucherWalletCardPayActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** Jobs 1 and 2: browse the voucher promotions and buy a programme, by a card web page or a wallet card. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class VoucherShopTest extends AppTestBase {
+
+    /** ButterKnife's click debounce is static: a click an earlier test left pending would swallow this test's clicks. */
+    @Before
+    public void clicksAnswer() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** Home, opened by the voucher shop link, leads to one promotion's detail. */
     private VoucherActivityDetailActivity openPromotion(String name) {
@@ -111,7 +122,7 @@ public class VoucherShopTest extends AppTestBase {
 
         tap(shop, "經典漢堡套餐券");
         VoucherActivityDetailActivity detail = next(shop, VoucherActivityDetailActivity.class);
-        assertTrue(texts(detail).containsAll(List.of("經典漢堡套餐券", "漢堡套餐 3 份", "經典漢堡套餐兌換券", "數量 3 張", "$450", "$480")));
+        assertTrue(texts(detail).containsAll(List.of("經典漢堡套餐券", "漢堡套餐 3 份", "經典漢堡套餐兌換券", "數量 3 張", "$450", "$480", "每人限購 3 份")));
 
         tap(detail, "經典漢堡套餐兌換券");
         VoucherDetailActivity voucher = next(detail, VoucherDetailActivity.class);
