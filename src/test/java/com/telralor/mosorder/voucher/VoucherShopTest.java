@@ -18,7 +18,6 @@ import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.creditcard.VoucherCreditCardWebActivity;
 import com.telralor.mosorder.home.MainActivity;
-import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.model.giftvoucher.MyVoucherActivity;
 import com.telralor.mosorder.wallet.VoucherWalletCardPayActivity;
 
