@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 /**
@@ -47,6 +48,10 @@ public abstract class AppTestBase {
         server.reset();
         // each request runs when it is made; its answer reaches the screen at the next idle()
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // ButterKnife's click debounce is static: a click an earlier test left pending would swallow this test's
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         // the app's singletons outlive a test in the sandbox: each test starts as a new process does
         for (String singleton : SINGLETONS) {
             Class<?> type = Class.forName(singleton.substring(0, singleton.indexOf('#')));

@@ -11,29 +11,19 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import butterknife.internal.DebouncingOnClickListener;
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.home.MainActivity;
 import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.voucher.VoucherCheckoutActivity;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 14: pick a charity love code for the donated e-invoice of a voucher purchase. */
 public class LoveCodeTest extends AppTestBase {
 
-    /** ButterKnife's click debounce is static: a click an earlier test left pending would swallow this test's clicks. */
-    @Before
-    public void clicksAnswer() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private JsonObject gift(Activity activity, String call, String key, String value) {
         JsonObject params = new JsonObject();

@@ -14,7 +14,6 @@ import android.widget.NumberPicker;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import butterknife.internal.DebouncingOnClickListener;
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
@@ -28,12 +27,10 @@ import com.telralor.mosorder.order.send.SendOrderActivity;
 import com.telralor.mosorder.order.setting.OrderSettingActivity;
 import com.telralor.mosorder.order.shoppingcart.ShoppingCartActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -45,13 +42,6 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h2400dp")
 public class MyVoucherTest extends AppTestBase {
 
-    /** ButterKnife's click debounce is static: a click an earlier test left pending would swallow this test's clicks. */
-    @Before
-    public void clicksAnswer() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private JsonObject gift(String call, JsonObject params) {
         JsonObject body = new JsonObject();

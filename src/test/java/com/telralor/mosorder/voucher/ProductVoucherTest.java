@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.ixletia.app.zxing.camera.FrameSource;
-import butterknife.internal.DebouncingOnClickListener;
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.common.QRCodeEncoder;
@@ -24,9 +23,7 @@ import com.telralor.mosorder.order.setting.OrderSettingActivity;
 import com.telralor.mosorder.order.voucher.VoucherActivity;
 import com.telralor.mosorder.order.voucher.VoucherScannerActivity;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,13 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Job 16: add product vouchers to an order by typing or scanning their codes. */
 public class ProductVoucherTest extends AppTestBase {
 
-    /** ButterKnife's click debounce is static: a click an earlier test left pending would swallow this test's clicks. */
-    @Before
-    public void clicksAnswer() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static void typeCode(VoucherActivity screen, String code) {
         tap(screen, screen.getString(R.string.voucher_method_text));

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
-import butterknife.internal.DebouncingOnClickListener;
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.creditcard.VoucherCreditCardWebActivity;
@@ -21,11 +20,9 @@ import com.telralor.mosorder.home.MainActivity;
 import com.telralor.mosorder.model.giftvoucher.MyVoucherActivity;
 import com.telralor.mosorder.wallet.VoucherWalletCardPayActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -33,13 +30,6 @@ import java.util.stream.Collectors;
 @Config(qualifiers = "w360dp-h2400dp")
 public class VoucherShopTest extends AppTestBase {
 
-    /** ButterKnife's click debounce is static: a click an earlier test left pending would swallow this test's clicks. */
-    @Before
-    public void clicksAnswer() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Home, opened by the voucher shop link, leads to one promotion's detail. */
     private VoucherActivityDetailActivity openPromotion(String name) {

@@ -9,28 +9,18 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import butterknife.internal.DebouncingOnClickListener;
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.member.MemberActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Jobs 12 and 13: add a credit card to the e-wallet, and see one card's transactions. */
 public class WalletCardTest extends AppTestBase {
 
-    /** ButterKnife's click debounce is static: a click an earlier test left pending would swallow this test's clicks. */
-    @Before
-    public void clicksAnswer() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private WalletCardListActivity wallet() {
         MemberActivity hub = start(MemberActivity.class);

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import butterknife.internal.DebouncingOnClickListener;
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
@@ -24,13 +23,11 @@ import com.telralor.mosorder.order.creditcard.CreditCardWebActivity;
 import com.telralor.mosorder.order.send.SendOrderActivity;
 import com.telralor.mosorder.order.shoppingcart.ShoppingCartActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -38,13 +35,6 @@ import java.util.Date;
 @Config(qualifiers = "w360dp-h2400dp")
 public class WalletOrderPayTest extends AppTestBase {
 
-    /** ButterKnife's click debounce is static: a click an earlier test left pending would swallow this test's clicks. */
-    @Before
-    public void clicksAnswer() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A beef burger in the cart for store S001 tomorrow at noon; the order form sent with payment. */
     private static SendOrderActivity sendOrder(String payment) {
