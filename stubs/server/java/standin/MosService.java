@@ -89,6 +89,11 @@ public class MosService implements StandInServer.Service {
         }
     }
 
+    /** The menu's product of a barcode (the live object: a test may change the menu), or null. */
+    public JsonObject product(String barcode) {
+        return products.get(barcode);
+    }
+
     /** Called by the event service: gives a member a coupon won in a game, stamp card or mission, for a menu product. */
     public void giveCoupon(String memberId, String title, String barcode, int days) {
         JsonArray mine = coupons.computeIfAbsent(memberId, k -> new JsonArray());
@@ -872,8 +877,8 @@ public class MosService implements StandInServer.Service {
     private JsonObject productInfo(JsonObject product, String storeId, String voucherCode) {
         JsonObject info = new JsonObject();
         for (String key : new String[]{"Title", "Barcode", "Price", "OriginalPrice"}) info.addProperty(key, str(product, key));
-        info.addProperty("ImageUrl", "");
-        info.addProperty("LargeImageUrl", "");
+        info.addProperty("ImageUrl", str(product, "ImageUrl"));
+        info.addProperty("LargeImageUrl", str(product, "LargeImageUrl"));
         info.add("IconList", new JsonArray());
         info.addProperty("Gold", product.has("Gold") ? product.get("Gold").getAsInt() : 0);
         info.addProperty("IsStock", !soldOut(product, storeId));
