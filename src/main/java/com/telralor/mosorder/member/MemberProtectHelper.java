@@ -124,6 +124,7 @@ public class MemberProtectHelper {
                 @Override
                 public void onCancel() {
                     KeyguardHelper.getInstance().unregister(this);
+                    getInstance().confirmDialogShowing = false;
                     MemberHelper.setHasShownConfirmAlertDialog(context, false);
                     memberProtect.onProtectCancel();
 

@@ -45,10 +45,15 @@ public class KeyguardTest extends AppTestBase {
         idle();
         assertTrue(texts(cards).contains("6600100000000011"));
 
-        // a cancelled lock leaves the screen
-        cards = openCards();
+        // a cancelled lock leaves the screen; logged in again, the member sees the cards
+        MainActivity home = start(MainActivity.class);
+        tap(home, home.getString(R.string.mod_card));
+        cards = next(home, MosCardListActivity.class);
         shadowOf(cards).receiveResult(credentialPrompt(cards).intent, Activity.RESULT_CANCELED, null);
         assertTrue(cards.isFinishing());
+        login();
+        tap(home, home.getString(R.string.mod_card));
+        assertTrue(texts(next(home, MosCardListActivity.class)).contains("6600100000000011"));
     }
 
     /** The app started afresh, the member opens their cards from home. */
