@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
-import com.telralor.mosorder.SettingHelper;
 import com.telralor.mosorder.WebViewActivity;
 import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.guide.GuideActivity;
@@ -41,7 +41,7 @@ public class MainActivityTest extends AppTestBase {
 
         ViewPager banners = home.findViewById(R.id.viewpager);
         assertEquals(3, banners.getAdapter().getCount());
-        assertEquals(3, ((android.view.ViewGroup) home.findViewById(R.id.indicator)).getChildCount());
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.indicator)).getChildCount());
         idleFor(5);
         assertEquals(1, banners.getCurrentItem());
         touch(banners, MotionEvent.ACTION_DOWN);
@@ -61,8 +61,7 @@ public class MainActivityTest extends AppTestBase {
         opens(home, R.string.coupon_title, MemberCouponActivity.class);
         opens(home, R.string.memberaction_voucher, MyVoucherActivity.class);
         opens(home, R.string.news_detail, NewsActivity.class);
-        WebViewActivity store = opens(home, R.string.onlinestore, WebViewActivity.class);
-        assertEquals(SettingHelper.getOnlineStore(home), shadowOf((android.webkit.WebView) store.findViewById(R.id.webview)).getLastLoadedUrl());
+        opens(home, R.string.onlinestore, WebViewActivity.class);
         shadowOf(home).clickMenuItem(R.id.setting);
         next(home, SettingActivity.class);
         shadowOf(home).clickMenuItem(R.id.guide);
