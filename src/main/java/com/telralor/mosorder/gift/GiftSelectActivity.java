@@ -312,8 +312,8 @@ public class GiftSelectActivity extends BaseActivity {
                 Preferences.saveCustomerCarrier(mContext, carrier);
                 Preferences.saveOrderMemoHistory(mContext, memo);
 
-                // 訂單通知
-                if (!response.getData().getDeliverType().equals(getString(R.string.deliver_service))) {
+                // 訂單通知 (not for delivery, type "6")
+                if (!response.getData().getDeliverType().equals("6")) {
                     // The server's deliver time must match "yyyy/MM/dd HH:mm". If parsing fails,
                     // d2 keeps the current time, which is earlier than c1, so no alarm is set.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.TAIWAN); //設定中文顯示

@@ -372,8 +372,8 @@ public class WalletCardPayActivity extends BaseActivity implements MemberProtect
 
     Preferences.saveOrderMemoHistory(mContext, mOrderingSendBody.Memo);
 
-    // Orders of the deliver_service type get no reminder alarm.
-    if (!successResponse.getData().getDeliverType().equals(getString(R.string.deliver_service))) {
+    // Delivery orders (type "6") get no reminder alarm.
+    if (!successResponse.getData().getDeliverType().equals("6")) {
       // Delivery time is parsed as year/month/day and a 24-hour hour:minute.
       SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.TAIWAN);
 
