@@ -1,19 +1,20 @@
 package com.telralor.mosorder.membercoupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.model.mos.ShoppingInfo;
+import com.telralor.mosorder.order.OrderSetupTestBase;
+import com.telralor.mosorder.order.setting.OrderSettingActivity;
 import com.telralor.mosorder.order.shoppingcart.ShoppingCartActivity;
 
 import org.junit.Test;
@@ -22,17 +23,25 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job: choose coupons for an order (returned to the order screen), and for the shopping cart. */
-public class ChooseCouponTest extends AppTestBase {
+/** Job: choose coupons for an order (from the order settings and back to them), and for the shopping cart. */
+public class ChooseCouponTest extends OrderSetupTestBase {
 
     @Test
-    public void couponsChosenForAnOrderGoBackWithThoseAlreadyChosen() {
+    public void couponsChosenForAnOrderFromItsSettingsGoBackWithThoseAlreadyChosen() {
         server.world().mos.giveCoupon("M000001", "薯條兌換券", "3001", 30);
         server.world().mos.giveCoupon("M000001", "經典牛肉堡兌換券", "2001", 30);
+        OrderSettingActivity guest = toSettings();
+        assertFalse(texts(guest).contains(guest.getString(R.string.shoppingcart_coupon)));
         login();
-        Intent intent = new Intent().putExtra("coupon_list", new Gson().toJson(Arrays.asList("EVM000001001")));
-        ChooseCouponActivity choose = start(ChooseCouponActivity.class, intent);
+        OrderSettingActivity setting = toSettings();
+        row(setting, R.string.shoppingcart_coupon);
+        ChooseCouponActivity first = next(setting, ChooseCouponActivity.class);
+        shadowOf((ListView) first.findViewById(R.id.view_list)).performItemClick(0);
+        tap(first, first.getString(R.string.g_ok));
+        answerTo(setting, first);
 
+        row(setting, R.string.shoppingcart_coupon);
+        ChooseCouponActivity choose = next(setting, ChooseCouponActivity.class);
         shadowOf((ListView) choose.findViewById(R.id.view_list)).performItemClick(1);
         tap(choose, choose.getString(R.string.g_ok));
 
@@ -40,6 +49,8 @@ public class ChooseCouponTest extends AppTestBase {
         List<String> chosen = new Gson().fromJson(shadowOf(choose).getResultIntent().getStringExtra("coupon_list"),
                 new TypeToken<List<String>>() {}.getType());
         assertEquals(Arrays.asList("EVM000001001", "EVM000001002"), chosen);
+        answerTo(setting, choose);
+        assertTrue(texts(setting).contains(setting.getString(R.string.orderingsetting_voucher_tips, "2")));
     }
 
     @Test

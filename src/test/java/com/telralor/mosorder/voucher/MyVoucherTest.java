@@ -14,7 +14,6 @@ import android.widget.NumberPicker;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.home.MainActivity;
@@ -22,6 +21,7 @@ import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.model.giftvoucher.MyVoucherActivity;
 import com.telralor.mosorder.model.giftvoucher.MyVoucherReturnActivity;
 import com.telralor.mosorder.model.mos.ShoppingInfo;
+import com.telralor.mosorder.order.OrderSetupTestBase;
 import com.telralor.mosorder.order.list.ProductListActivity;
 import com.telralor.mosorder.order.send.SendOrderActivity;
 import com.telralor.mosorder.order.setting.OrderSettingActivity;
@@ -40,7 +40,7 @@ import java.util.List;
  * transferring and returning one, one voucher's uses and all voucher records.
  */
 @Config(qualifiers = "w360dp-h2400dp")
-public class MyVoucherTest extends AppTestBase {
+public class MyVoucherTest extends OrderSetupTestBase {
 
 
     private JsonObject gift(String call, JsonObject params) {
@@ -168,11 +168,19 @@ public class MyVoucherTest extends AppTestBase {
         orderAtNoonTomorrow();
         OrderSettingActivity setting = next(detail, OrderSettingActivity.class);
         assertTrue(texts(setting).contains(setting.getString(R.string.orderingsetting_voucher_tips, "1")));
+        // the settings' voucher row reopens the picker with the uses chosen; one use instead of two
+        row(setting, R.string.shoppingcart_voucher);
+        VoucherChooseActivity picker = next(setting, VoucherChooseActivity.class);
+        assertTrue(texts(picker).contains(picker.getString(R.string.voucherchoose_usageamount, "2", "3")));
+        tap(picker, "經典漢堡套餐兌換券");
+        pick(1);
+        picker.findViewById(R.id.btn_use).performClick();
+        answerTo(setting, picker);
         setting.findViewById(R.id.order).performClick();
         idle();
         List<ShoppingInfo> cart = Preferences.getTempShoppingCartList(setting);
         assertEquals(1, cart.size());
-        assertEquals("2", cart.get(0).getQty());
+        assertEquals("1", cart.get(0).getQty());
         assertEquals(voucherNo(0), cart.get(0).getVoucherCode());
 
         // on to the order: the product list puts it in the cart, the order uses the voucher
@@ -186,7 +194,7 @@ public class MyVoucherTest extends AppTestBase {
         form.findViewById(R.id.send_order).performClick();
         idle();
         ok();
-        assertEquals(1, server.world().gift.vouchers.get(0).get("RemainQuantity").getAsInt());
+        assertEquals(2, server.world().gift.vouchers.get(0).get("RemainQuantity").getAsInt());
     }
 
     @Test
