@@ -12,8 +12,12 @@ import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.guide.GuideActivity;
 import com.telralor.mosorder.home.MainActivity;
 
+import com.telralor.mosorder.network.backend.Backend_API;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
 
 /** Job: start the app: splash, notification permission, config, first-run guide, then home. */
 public class StartupActivityTest extends AppTestBase {
@@ -43,5 +47,20 @@ public class StartupActivityTest extends AppTestBase {
         assertTrue(dialogTexts().contains("系統維護中，請稍後再使用。"));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void aServerThatCantBeReachedLeavesTheConfigUnsetAndTheSplashGoesOn() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        StartupActivity splash = start(StartupActivity.class);
+        Backend_API.getInstance().changeApiBaseUrl("http://127.0.0.1:" + closedPort + "/testing/backend/");
+        idleFor(2);
+
+        assertEquals("", ConfigHelper.getNewsCategoryId(splash));
+        next(splash, GuideActivity.class);
     }
 }
