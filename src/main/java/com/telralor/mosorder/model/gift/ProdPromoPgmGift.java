@@ -1,79 +1,15 @@
 package com.telralor.mosorder.model.gift;
 
-import android.content.Context;
-
-import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Utility;
 
 /**
- * A gift (coupon) voucher given with a program, with its sale and use periods.
+ * A gift (coupon) voucher given with a program: a program's voucher with its sale and use periods.
  */
-public class ProdPromoPgmGift {
+public class ProdPromoPgmGift extends ProdPromoPgmProd {
 
-    private String PromotionID;
-    private String ProgramID;
-    private String PromotionTypeID;
-    private String ProductID;
-    private String ProductName;
-    private String Description;
-    private String PreviewImageURL;
-    private String ImageURL;
-    private int Quantity;
-    private int UnitPrice;
-    private int Price;
-    private int MemberAmt;
     private String SaleStartDate;
     private String SaleEndDate;
     private String UseStartDate;
-    private String UseEndDate;
-
-    public String getPromotionID() {
-        return PromotionID;
-    }
-
-    public String getProgramID() {
-        return ProgramID;
-    }
-
-    public String getPromotionTypeID() {
-        return PromotionTypeID;
-    }
-
-    public String getProductID() {
-        return ProductID;
-    }
-
-    public String getProductName() {
-        return ProductName;
-    }
-
-    public String getDescription() {
-        return Description;
-    }
-
-    public String getPreviewImageURL() {
-        return PreviewImageURL;
-    }
-
-    public String getImageURL() {
-        return ImageURL;
-    }
-
-    public int getQuantity() {
-        return Quantity;
-    }
-
-    public int getUnitPrice() {
-        return UnitPrice;
-    }
-
-    public int getPrice() {
-        return Price;
-    }
-
-    public int getMemberAmt() {
-        return MemberAmt;
-    }
 
     public String getSaleStartFormattedDate() {
         return Utility.getVoucherFormattedDate(SaleStartDate);
@@ -89,10 +25,5 @@ public class ProdPromoPgmGift {
 
     public String getUseEndFormattedDate() {
         return Utility.getVoucherFormattedDate(UseEndDate);
-    }
-
-    /** The last day the voucher can be used, as the voucher lists show it. */
-    public String getVoucherDuration(Context context) {
-        return context.getString(R.string.g_voucher_productduration, getUseEndFormattedDate());
     }
 }

@@ -22,7 +22,7 @@ public class ProdPromoPgmProd {
     private int UnitPrice;
     private int Price;
     private int MemberAmt;
-    private String UseEndDate;
+    protected String UseEndDate;
 
     public String getPromotionID() {
         return PromotionID;
