@@ -53,6 +53,8 @@ public class MosService implements StandInServer.Service {
 
     /** Orders by id, and the member coupons, push messages, push tokens and favourites by member id. */
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** The payment page address each order was answered with, by order id. */
+    private final Map<String, String> pages = new HashMap<>();
     private final Map<String, JsonArray> coupons = new HashMap<>();
     private final Set<String> claimedCoupons = new HashSet<>();
     private final Set<String> usedProductVouchers = new HashSet<>();
@@ -389,12 +391,15 @@ public class MosService implements StandInServer.Service {
      * it as its Payment says (the app's payment_method_ids): "1" at the counter, "2" by the member's card (taken
      * off its balance and gold), "3" by credit card on the card-payment page whose address is answered, "4" by
      * e-wallet credit card, "5" by gift card (off its value, by the gift service). The credit card payments are the
-     * payment stand-in: paid only when world.paid. The same OrderKey sent again gets the order already made.
+     * payment stand-in: paid only when world.paid. The same OrderKey sent again gets the same answer while its order
+     * is open, and a new order once it was cancelled.
      */
     private JsonElement orderingSend(JsonObject body) {
         String orderKey = str(body, "OrderKey");
         for (JsonObject order : orders.values()) {
-            if (!orderKey.isEmpty() && str(order, "OrderKey").equals(orderKey)) return sent(order, "");
+            if (!orderKey.isEmpty() && str(order, "OrderKey").equals(orderKey) && !order.get("IsEnd").getAsBoolean()) {
+                return sent(order, pages.get(str(order, "Id")));
+            }
         }
         String type = str(body, "DeliverType");
         JsonObject store = store(str(body, "DeliverStore"));
@@ -500,6 +505,7 @@ public class MosService implements StandInServer.Service {
         order.addProperty("IsFalse", false);
         order.addProperty("MemberID", memberId == null ? "" : memberId);
         orders.put(str(order, "Id"), order);
+        pages.put(str(order, "Id"), redirect);
         return sent(order, redirect);
     }
 
@@ -544,17 +550,17 @@ public class MosService implements StandInServer.Service {
         return success("Data", list);
     }
 
-    /** The order sent with the given OrderKey, for an app that got no answer to its sending. */
+    /** The order sent last with the given OrderKey, for an app that got no answer to its sending. */
     private JsonElement orderSearch(JsonObject body) {
         String key = str(body, "OrderKey");
+        JsonObject found = null;
         for (JsonObject order : orders.values()) {
-            if (!key.isEmpty() && str(order, "OrderKey").equals(key)) {
-                JsonObject data = order.deepCopy();
-                data.remove("MemberID");
-                return success("Data", data);
-            }
+            if (!key.isEmpty() && str(order, "OrderKey").equals(key)) found = order;
         }
-        return failure("查無此訂單，訂單未成立");
+        if (found == null) return failure("查無此訂單，訂單未成立");
+        JsonObject data = found.deepCopy();
+        data.remove("MemberID");
+        return success("Data", data);
     }
 
     /** The member's orders (not cancelled) to which they brought their own cup, newest first. */

@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.telralor.mosorder.BaseActivity;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
+import com.telralor.mosorder.global.Utility;
 import com.telralor.mosorder.model.backend.VoucherMasterData;
 import com.telralor.mosorder.model.gift.GiftBaseBody;
 import com.telralor.mosorder.model.giftvoucher.VoucherMaster;
@@ -26,6 +27,8 @@ import com.telralor.mosorder.model.giftvoucher.VoucherMasterRequestParams;
 import com.telralor.mosorder.model.giftvoucher.VoucherMasterValidResponse;
 import com.telralor.mosorder.model.mos.OrderingCheckSetting;
 import com.telralor.mosorder.model.mos.OrderingCheckSettingResponse;
+import com.telralor.mosorder.model.mos.OrderingShoppingCart;
+import com.telralor.mosorder.model.mos.OrderingShoppingCartResponse;
 import com.telralor.mosorder.model.mos.OrderingSubProductInfo;
 import com.telralor.mosorder.model.mos.ProductInfo;
 import com.telralor.mosorder.model.mos.ShoppingInfo;
@@ -37,6 +40,7 @@ import com.wishmobile.wmaapikit.network.WMAService;
 import com.wishmobile.wmacommonkit.widget.AbsoluteRecyclerOnScrollListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -210,9 +214,7 @@ public class CartVoucherChooseActivity extends BaseActivity {
                                 });
                     }
                 }
-                // The cart is saved before finish, so the screen underneath reads the merged cart.
-                Preferences.replaceShoppingCartList(mContext, shoppingInfoArray);
-                finish();
+                saveWithTotals(shoppingInfoArray);
             }
         }
 
@@ -228,6 +230,45 @@ public class CartVoucherChooseActivity extends BaseActivity {
             dismissProgressDialog();
         }
     };
+
+    /**
+     * New voucher items get their total from the server, one request each as the product list asks
+     * it. The cart is saved before finish, so the screen underneath reads the merged cart.
+     */
+    private void saveWithTotals(List<ShoppingInfo> shoppingInfoArray) {
+        List<ShoppingInfo> unpriced = Stream.of(shoppingInfoArray)
+                .filter(f -> !f.getVoucherCode().isEmpty() && f.getTotal().isEmpty())
+                .toList();
+        int[] pending = {unpriced.size()};
+        if (unpriced.isEmpty()) {
+            Preferences.replaceShoppingCartList(mContext, shoppingInfoArray);
+            finish();
+        }
+        for (ShoppingInfo shoppingInfo : unpriced) {
+            OrderingShoppingCart orderingShoppingCart = new OrderingShoppingCart(Utility.getNowFormatNewsDate(),
+                    Preferences.getDeliverTime(mContext), Preferences.getDeliverType(mContext), Preferences.getDeliverStoreId(mContext),
+                    Preferences.getDeliverAddress(mContext), Collections.singletonList(shoppingInfo), new ArrayList<>());
+            Mos_API.getInstance().orderingShoppingCart(orderingShoppingCart, new WMAService<>(mContext, new WMARequestListener<OrderingShoppingCartResponse>() {
+                @Override
+                public void onRequestSuccess(OrderingShoppingCartResponse response) {
+                    shoppingInfo.setTotal(response.getData().getTotal());
+                    if (--pending[0] == 0) {
+                        Preferences.replaceShoppingCartList(mContext, shoppingInfoArray);
+                        finish();
+                    }
+                }
+
+                @Override
+                public void onRequestFailure(boolean isApiError, String errorCode, String message) {
+                    Mos_API.showFailureDialog(mContext, isApiError, message);
+                }
+
+                @Override
+                public void onRequestDone(String name) {
+                }
+            }));
+        }
+    }
 
     @Override
     protected int getContentView() {

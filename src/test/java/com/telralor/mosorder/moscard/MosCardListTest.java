@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.telralor.mosorder.R;
+import com.telralor.mosorder.WebViewActivity;
 import com.telralor.mosorder.home.MainActivity;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ public class MosCardListTest extends CardTestBase {
         page(cards, 0).findViewById(R.id.more).performClick();
         idle();
         assertEquals(Arrays.asList(cards.getResources().getStringArray(R.array.more_options)), dialogItems());
+        choose("卡片使用說明");
+        next(cards, WebViewActivity.class);
     }
 
     @Test

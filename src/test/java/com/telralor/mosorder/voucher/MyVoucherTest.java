@@ -137,6 +137,7 @@ public class MyVoucherTest extends OrderSetupTestBase {
         bought("GVP002", "GVG0021");
         bought("GVP001", "GVG0011");
         server.world().gift.vouchers.get(2).addProperty("UseEndDate", "2020-01-31T23:59:59");
+        server.world().gift.vouchers.get(0).addProperty("RemainQuantity", 2); // one of its 3 uses made
         MyVoucherActivity list = open();
         assertTrue(texts(list).containsAll(List.of("經典漢堡套餐兌換券", "美式咖啡兌換券")));
         assertFalse(texts(list).contains("甜點折價券"));
@@ -154,7 +155,7 @@ public class MyVoucherTest extends OrderSetupTestBase {
 
         tap(list, list.getString(R.string.myvoucher_b_all));
         MyVoucherDetailActivity detail = detail(list, "經典漢堡套餐兌換券");
-        assertTrue(texts(detail).containsAll(List.of("經典漢堡套餐兌換券", "3", "剩餘 3 張")));
+        assertTrue(texts(detail).containsAll(List.of("經典漢堡套餐兌換券", "2", "共 3 張")));
         assertTrue(detail.findViewById(R.id.function_button_layout).isShown());
     }
 
@@ -234,6 +235,8 @@ public class MyVoucherTest extends OrderSetupTestBase {
         List<ShoppingInfo> items = Preferences.getShoppingCartList(choose);
         assertEquals(1, items.size());
         assertEquals("2", items.get(0).getQty());
+        backTo(cart);
+        assertTrue(texts(cart).contains(cart.getString(R.string.shopping_price_outline, "0", "2")));
 
         // what is in the cart is no more to choose
         cart.findViewById(R.id.btn_voucher).performClick();

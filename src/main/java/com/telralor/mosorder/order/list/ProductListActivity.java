@@ -152,8 +152,8 @@ public class ProductListActivity extends BaseActivity {
         // straight away. The flag is cleared at the end in every branch.
         if (Preferences.getIsShowAddToCartAlert(this)) {
             if (Preferences.getIsChooseCard(this)) {
-                // Sums the shoppingCartList field as it was last loaded, not a fresh read from
-                // Preferences.
+                // The cart as it is now, with the item just added.
+                shoppingCartList = Preferences.getShoppingCartList(this);
                 computeIfGoldIsEnough();
                 if (goldIsEnough) {
                     computeIfMoneyIsEnough();
@@ -213,14 +213,14 @@ public class ProductListActivity extends BaseActivity {
     }
 
     /**
-     * Adds up getGold over the loaded cart. For example, items with 5 and 10 gold need a card gold
-     * of at least 15.
+     * Adds up getGold times the quantity over the loaded cart. For example, items with 5 and 10 gold
+     * need a card gold of at least 15.
      */
     private void computeIfGoldIsEnough() {
         Log.d("GoldCheck", "shoppingCartList:" + new Gson().toJson(shoppingCartList));
         int totalGold = 0;
         for (int j = 0; j < shoppingCartList.size(); j++) {
-            totalGold += shoppingCartList.get(j).getGold();
+            totalGold += shoppingCartList.get(j).getGold() * Integer.valueOf(shoppingCartList.get(j).getQty());
         }
 
         // The stored gold point must be a decimal integer string, or Integer.valueOf throws

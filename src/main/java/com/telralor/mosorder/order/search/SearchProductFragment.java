@@ -108,6 +108,7 @@ public class SearchProductFragment extends BaseFragment {
         }
         if (productInfoList.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            productList.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
             productList.setVisibility(View.VISIBLE);

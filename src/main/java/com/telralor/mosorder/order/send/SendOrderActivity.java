@@ -32,6 +32,7 @@ import com.telralor.mosorder.global.Utility;
 import com.telralor.mosorder.home.MainActivity;
 import com.telralor.mosorder.lovecode.LoveCodeActivity;
 import com.telralor.mosorder.member.MemberHelper;
+import com.telralor.mosorder.model.mos.AdditionalProduct;
 import com.telralor.mosorder.model.mos.ChoiceInfo;
 import com.telralor.mosorder.model.mos.OrderInfo;
 import com.telralor.mosorder.model.mos.OrderingSend;
@@ -89,6 +90,9 @@ public class SendOrderActivity extends BaseActivity {
     private String name = "", phone = "", gender = "", vat = "", memo = "", payment = "",
             carrier = "", lovecode = "", invoiceType = "";
     private String orderKey = "";
+    /** The cart the form was opened with: sent again with the form's key after a cancelled payment page. */
+    private List<ShoppingInfo> shoppingInfoList;
+    private List<AdditionalProduct> additionalProductList;
 
     @Override
     protected int getContentView() {
@@ -100,6 +104,8 @@ public class SendOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.sendorder_title);
         total = getIntent().getStringExtra(TOTAL);
+        shoppingInfoList = Preferences.getShoppingCartList(this);
+        additionalProductList = Preferences.getAdditionalProductList(this);
         initViews();
     }
 
@@ -298,7 +304,7 @@ public class SendOrderActivity extends BaseActivity {
                 Preferences.getDeliverType(this), Preferences.getDeliverStoreId(this), Preferences.getDeliverAddress(this),
                 phone, name, gender, vat, memo, payment, "App_A_" + Build.VERSION.RELEASE,
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), MemberHelper.getToken(this),
-                pay, Preferences.getShoppingCartList(this), Preferences.getAdditionalProductList(this),
+                pay, shoppingInfoList, additionalProductList,
                 total, "0", "0", orderKey, Preferences.getTableOrder(this), cuponCheck.isChecked(),
                 carrier, lovecode, invoiceType, null);
     }
@@ -333,7 +339,8 @@ public class SendOrderActivity extends BaseActivity {
                 return;
             }
             String message = payment.equals(PAY_MOS_CARD)
-                    ? getString(R.string.sendorder_a_goldsuccess_msg, order.getEV(), Preferences.getGoldPoint(mContext), order.getDeliverTime())
+                    ? getString(R.string.sendorder_a_goldsuccess_msg, order.getEV(),
+                            String.valueOf(Integer.valueOf(Preferences.getGoldPoint(mContext)) - Integer.valueOf(order.getTotalGold())), order.getDeliverTime())
                     : getString(R.string.sendorder_a_success_msg, order.getDeliverTime());
             Utility.getBaseThemeDialogBuilder(mContext)
                     .setTitle(R.string.online_pay_success_title)

@@ -42,6 +42,13 @@ public class SearchProductTest extends OrderSetupTestBase {
         assertEquals("3101", item.getBarcode());
         assertEquals("C2", item.getSubId());
 
+        // a keyword that finds nothing shows the empty text alone
+        keyword.setText("披薩");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertFalse(texts(search).contains("冰紅茶"));
+        assertTrue(texts(search).contains(search.getString(R.string.e_category_empty_data_message)));
+
         search.onBackPressed();
         answerTo(menu, search);
         assertEquals(1, ((TabLayout) menu.findViewById(R.id.sliding_tabs)).getSelectedTabPosition());

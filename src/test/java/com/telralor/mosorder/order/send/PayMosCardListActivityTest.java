@@ -10,16 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.telralor.mosorder.AppTestBase;
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Preferences;
 import com.telralor.mosorder.home.MainActivity;
 import com.telralor.mosorder.moscard.deposit.CreditCardOnlineDepositActivity;
+import com.telralor.mosorder.order.OrderSetupTestBase;
 import com.telralor.mosorder.order.detail.ProductDetailActivity;
 import com.telralor.mosorder.order.list.ProductListActivity;
 import com.telralor.mosorder.order.shoppingcart.ShoppingCartActivity;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 10: pay the order with a member card, and top the card up from there; job 11: choose the card for gold items. */
 @Config(qualifiers = "h1600dp")
-public class PayMosCardListActivityTest extends AppTestBase {
+public class PayMosCardListActivityTest extends OrderSetupTestBase {
 
     private static final String CARD = "6600100000000011";
     private static final String SMALL_CARD = "6600200000000022";
@@ -71,19 +72,7 @@ public class PayMosCardListActivityTest extends AppTestBase {
 
     @Test
     public void choosesTheCardForAGoldItemAndPaysItsGoldWithThatCard() {
-        login();
-        ProductListActivity list = ShoppingCartActivityTest.openList();
-        tap(list, "金幣薯條");
-        ActivityController<ProductDetailActivity> detail =
-                Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        idle();
-        tap(detail.get(), detail.get().getString(R.string.productdetail_add_to_cart));
-        PayMosCardListActivity cards = unlock(next(detail.get(), PayMosCardListActivity.class));
-        tap(page(cards, CARD), cards.getString(R.string.g_ok));
-        detail.pause().resume(); // back on the product once the card is chosen
-        idle();
-
-        assertTrue(detail.get().isFinishing());
+        ProductListActivity list = goldFriesWithTheCard(1);
         assertEquals(1, Preferences.getShoppingCartList(list).size());
         tap(list, list.getString(R.string.open_shopping_cart));
         ShoppingCartActivity cart = next(list, ShoppingCartActivity.class);
@@ -94,6 +83,39 @@ public class PayMosCardListActivityTest extends AppTestBase {
         tap(form, form.getString(R.string.sendorder_send));
         ok();
         assertEquals(22, card(CARD).get("Point").getAsInt());
+        JsonObject order = sentOrder(server, form);
+        assertTrue(dialogTexts().contains(form.getString(R.string.sendorder_a_goldsuccess_msg, order.get("EV").getAsString(),
+                "22", order.get("DeliverTime").getAsString())));
+    }
+
+    @Test
+    public void goldBeyondTheChosenCardsIsTakenOutOfTheCart() {
+        ProductListActivity list = goldFriesWithTheCard(3); // 60 gold, the card has 42
+        backTo(list);
+        assertTrue(dialogTexts().contains(list.getString(R.string.productlist_a_nogoldmsg)));
+        ok();
+        assertTrue(Preferences.getShoppingCartList(list).isEmpty());
+    }
+
+    /** The member puts gold fries into the cart from the menu, choosing the card for their gold: the menu. */
+    private static ProductListActivity goldFriesWithTheCard(int qty) {
+        login();
+        ProductListActivity list = ShoppingCartActivityTest.openList();
+        tap(list, "金幣薯條");
+        ActivityController<ProductDetailActivity> detail =
+                Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        idle();
+        detail.get().findViewById(R.id.amountLayout).performClick();
+        idle();
+        ((NumberPicker) dialog().findViewById(R.id.number_picker)).setValue(qty);
+        ok();
+        tap(detail.get(), detail.get().getString(R.string.productdetail_add_to_cart));
+        PayMosCardListActivity cards = unlock(next(detail.get(), PayMosCardListActivity.class));
+        tap(page(cards, CARD), cards.getString(R.string.g_ok));
+        detail.pause().resume(); // back on the product once the card is chosen
+        idle();
+        assertTrue(detail.get().isFinishing());
+        return list;
     }
 
     /** The order form sent to be paid by member card: the member's cards. */

@@ -1,6 +1,7 @@
 package com.telralor.mosorder.order.send;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,13 +92,21 @@ public class SendOrderActivityTest extends AppTestBase {
     }
 
     @Test
-    public void anUnpaidCardPaymentCancelsTheOrderOnGoingBack() {
-        CreditCardWebActivity page = payByCreditCard(openForm("薯條"));
+    public void anUnpaidCardPaymentCancelsTheOrderOnGoingBackAndIsSentAgainToANewPage() {
+        SendOrderActivity form = openForm("薯條");
+        CreditCardWebActivity page = payByCreditCard(form);
 
         assertTrue(dialogTexts().contains(page.getString(R.string.creditcardweb_a_error_msg)));
         ok();
         assertTrue(page.isFinishing());
         assertTrue(sentOrder(server, page).get("IsEnd").getAsBoolean());
+
+        tap(form, form.getString(R.string.sendorder_send));
+        ok();
+        CreditCardWebActivity again = next(form, CreditCardWebActivity.class);
+        String url = shadowOf(views(again.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl();
+        assertTrue(url, url.contains("OrderId=" + sentOrder(server, again).get("Id").getAsString()));
+        assertFalse(sentOrder(server, again).get("IsEnd").getAsBoolean());
     }
 
     private static CreditCardWebActivity payByCreditCard(SendOrderActivity form) {
