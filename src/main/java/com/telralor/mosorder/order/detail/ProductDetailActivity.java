@@ -440,6 +440,10 @@ public class ProductDetailActivity extends BaseActivity {
             }
             return;
         }
+        if (gold() > 0) {
+            // A card is chosen already: the menu checks its gold against the cart with this item.
+            Preferences.setIsShowAddToCartAlert(this, true);
+        }
         addToCart(buildShoppingInfo());
     }
 

@@ -5,6 +5,7 @@ import static com.telralor.mosorder.order.send.SendOrderActivityTest.openForm;
 import static com.telralor.mosorder.order.send.SendOrderActivityTest.sentOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,11 +98,44 @@ public class PayMosCardListActivityTest extends OrderSetupTestBase {
         assertTrue(Preferences.getShoppingCartList(list).isEmpty());
     }
 
+    @Test
+    public void aGoldItemAddedOnceTheCardIsChosenIsCheckedToo() {
+        ProductListActivity list = goldFriesWithTheCard(1);
+        backTo(list);
+        addedToCart(list, "金幣薯條"); // 40 gold, the card has 42: in, with no dialog
+        assertNull(dialog());
+        assertEquals(2, Preferences.getShoppingCartList(list).size());
+        tab(list, "金幣兌換");
+        spin(dialog().findViewById(R.id.sub_category_picker), 1); // 金幣漢堡
+        ok();
+        addedToCart(list, "金幣牛肉堡"); // 80 gold
+        assertTrue(dialogTexts().contains(list.getString(R.string.productlist_a_nogoldmsg)));
+        ok();
+        assertTrue(Preferences.getShoppingCartList(list).isEmpty());
+    }
+
     /** The member puts gold fries into the cart from the menu, choosing the card for their gold: the menu. */
     private static ProductListActivity goldFriesWithTheCard(int qty) {
         login();
         ProductListActivity list = ShoppingCartActivityTest.openList();
-        tap(list, "金幣薯條");
+        ActivityController<ProductDetailActivity> detail = add(list, "金幣薯條", qty);
+        PayMosCardListActivity cards = unlock(next(detail.get(), PayMosCardListActivity.class));
+        tap(page(cards, CARD), cards.getString(R.string.g_ok));
+        detail.pause().resume(); // back on the product once the card is chosen
+        idle();
+        assertTrue(detail.get().isFinishing());
+        return list;
+    }
+
+    /** One more of a product, added with the card chosen already: back on the menu. */
+    private static void addedToCart(ProductListActivity list, String product) {
+        assertTrue(add(list, product, 1).get().isFinishing());
+        backTo(list);
+    }
+
+    /** The product opened from the menu and added to the cart in that quantity: its screen. */
+    private static ActivityController<ProductDetailActivity> add(ProductListActivity list, String product, int qty) {
+        tap(list, product);
         ActivityController<ProductDetailActivity> detail =
                 Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         idle();
@@ -110,12 +144,7 @@ public class PayMosCardListActivityTest extends OrderSetupTestBase {
         ((NumberPicker) dialog().findViewById(R.id.number_picker)).setValue(qty);
         ok();
         tap(detail.get(), detail.get().getString(R.string.productdetail_add_to_cart));
-        PayMosCardListActivity cards = unlock(next(detail.get(), PayMosCardListActivity.class));
-        tap(page(cards, CARD), cards.getString(R.string.g_ok));
-        detail.pause().resume(); // back on the product once the card is chosen
-        idle();
-        assertTrue(detail.get().isFinishing());
-        return list;
+        return detail;
     }
 
     /** The order form sent to be paid by member card: the member's cards. */
