@@ -39,6 +39,7 @@ public class StartupActivity extends BaseActivity {
 
     @OnClick(R.id.splash_view)
     void firstLaunchMainActivity() {
+        handler.removeCallbacksAndMessages(null);
         performConfigRequest();
     }
 
