@@ -43,6 +43,7 @@ public class DbCategoryRecords {
                 c.moveToNext();
             }
         }
+        c.close();
         return recCount;
     }
 
@@ -64,6 +65,7 @@ public class DbCategoryRecords {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
         return infoList;
 
@@ -139,6 +141,7 @@ public class DbCategoryRecords {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
 
     }
