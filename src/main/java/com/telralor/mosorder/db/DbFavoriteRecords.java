@@ -38,6 +38,7 @@ public class DbFavoriteRecords {
                 c.moveToNext();
             }
         }
+        c.close();
         return recCount;
     }
     /**
@@ -118,7 +119,11 @@ public class DbFavoriteRecords {
                             + DbHelper.FavoriteSchema.BARCODE + "=?",
                     new String[]{category_id == null ? "" : category_id, sub_category_id == null ? "" : sub_category_id, barcode == null ? "" : barcode});
         }
-        return (cursor != null && cursor.getCount() > 0);
+        boolean exists = (cursor != null && cursor.getCount() > 0);
+        if (cursor != null) {
+            cursor.close();
+        }
+        return exists;
     }
     /**
      * Binds null ids as "", the same way isExist does. With no ORDER BY, the list order is
@@ -142,6 +147,7 @@ public class DbFavoriteRecords {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
         return infoList;
     }
@@ -173,6 +179,7 @@ public class DbFavoriteRecords {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
 
     }
