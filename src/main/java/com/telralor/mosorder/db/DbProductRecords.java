@@ -35,6 +35,7 @@ public class DbProductRecords {
                 c.moveToNext();
             }
         }
+        c.close();
         return recCount;
     }
 
@@ -117,7 +118,11 @@ public class DbProductRecords {
                             + "AND " + DbHelper.ProductSchema.BARCODE + "=?",
                     new String[]{category_id == null ? "" : category_id, sub_category_id == null ? "" : sub_category_id, leaf_category_id == null ? "" : leaf_category_id, barcode == null ? "" : barcode});
         }
-        return (cursor != null && cursor.getCount() > 0);
+        boolean exists = (cursor != null && cursor.getCount() > 0);
+        if (cursor != null) {
+            cursor.close();
+        }
+        return exists;
 
     }
 
@@ -146,6 +151,7 @@ public class DbProductRecords {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
         return infoList;
     }
@@ -198,6 +204,7 @@ public class DbProductRecords {
             Log.d(DbHelper.ProductSchema.TABLE_NAME, "CATEGORY_ID count:" + c.getCount());
             // The given id may also be a sub or leaf category id.
             if(c.getCount() == 0){
+                c.close();
                 c = db.rawQuery("SELECT * FROM " + DbHelper.ProductSchema.TABLE_NAME
                                 + " WHERE " + DbHelper.ProductSchema.SUB_CATEGORY_ID + " =? AND "
                                 + DbHelper.ProductSchema.BARCODE + " =? ",
@@ -208,6 +215,7 @@ public class DbProductRecords {
             // The leaf query runs only when both the category and the sub-category lookups came
             // back empty. Otherwise c keeps the earlier result.
             if(c.getCount() == 0){
+                c.close();
                 c = db.rawQuery("SELECT * FROM " + DbHelper.ProductSchema.TABLE_NAME
                                 + " WHERE " + DbHelper.ProductSchema.LEAF_CATEGORY_ID + " =? AND "
                                 + DbHelper.ProductSchema.BARCODE + " =? ",
@@ -243,12 +251,14 @@ public class DbProductRecords {
                     new String[]{category_id == null ? "" : category_id});
             Log.d(DbHelper.ProductSchema.TABLE_NAME, "c count:" + c.getCount());
             if(c.getCount()==0){
+                c.close();
                 c = db.rawQuery("SELECT * FROM " + DbHelper.ProductSchema.TABLE_NAME
                                 + " WHERE " + DbHelper.ProductSchema.SUB_CATEGORY_ID + " =? ",
                         new String[]{category_id == null ? "" : category_id});
             }
             Log.d(DbHelper.ProductSchema.TABLE_NAME, "s count:" + c.getCount());
             if(c.getCount()==0){
+                c.close();
                 c = db.rawQuery("SELECT * FROM " + DbHelper.ProductSchema.TABLE_NAME
                                 + " WHERE " + DbHelper.ProductSchema.LEAF_CATEGORY_ID + " =? ",
                         new String[]{category_id == null ? "" : category_id});
@@ -262,6 +272,7 @@ public class DbProductRecords {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
         return infoList;
     }
@@ -294,6 +305,7 @@ public class DbProductRecords {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
 
     }
