@@ -125,9 +125,10 @@ public class EventService implements StandInServer.Service {
         }
         detail.addProperty("EventDate", period(game, "StartDate", "EndDate"));
         detail.addProperty("GamePlayable", started && !ended && left > 0);
-        // before the start: when it opens, in epoch milliseconds
+        // before the start: the time left until it opens, in milliseconds
         detail.addProperty("CountDown", started ? 0
-                : day(game, "StartDate").atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                : day(game, "StartDate").atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                        - System.currentTimeMillis());
         detail.addProperty("Message", !started ? "活動尚未開始" : ended ? "活動已結束"
                 : left == 0 ? "您的遊戲機會已用完，完成任務可再獲得機會" : str(game, "Message"));
         detail.addProperty("Mark1", "每位會員可玩 " + game.get("PlayLimit").getAsInt() + " 次");

@@ -41,8 +41,8 @@ import com.wishmobile.wmaapikit.network.WMAService;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Screen for one game's details and play entry. workList holds one key per pending detail request
@@ -222,13 +222,12 @@ public class GameDetailActivity extends BaseActivity {
             if (mGameDetailBean.getCountDown() == 0) {
                 setMarkInfo();
             } else {
-                // countDown is read as epoch milliseconds in the device time zone, and HOUR is the
-                // 12-hour field. For 5,400,000 in a UTC zone this shows hour 1, minute 30. This
+                // countDown is a duration in milliseconds, split into whole hours and the remaining
+                // minutes. For 5,400,000 this shows hour 1, minute 30. This
                 // branch leaves mark two unchanged.
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(mGameDetailBean.getCountDown());
-                int hour = calendar.get(Calendar.HOUR);
-                int minute = calendar.get(Calendar.MINUTE);
+                long countDown = mGameDetailBean.getCountDown();
+                int hour = (int) TimeUnit.MILLISECONDS.toHours(countDown);
+                int minute = (int) (TimeUnit.MILLISECONDS.toMinutes(countDown) % 60);
                 mGameDetailMarkOne.setText(getString(R.string.gamedetail_countdown, hour, minute));
             }
         } else {

@@ -16,7 +16,7 @@ public class GameDetailBean {
     private String PictureBackUrl;
     private String PictureProcessUrl;
     private boolean GamePlayable;
-    /** When the game opens to the member again, in epoch milliseconds; 0 when it does not. */
+    /** The time left until the game opens to the member again, in milliseconds; 0 when it does not. */
     private long CountDown;
     private String Mark1;
     private String Mark2;
