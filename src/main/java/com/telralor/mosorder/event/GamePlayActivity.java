@@ -44,6 +44,7 @@ public class GamePlayActivity extends BaseActivity {
 
     private GameDetailBean mGameDetailBean;
     private String mMosCardNo;
+    private CountDownTimer mProcessTimer;
 
     private WMARequestListener mPlayGameRequestListener = new WMARequestListener<PlayGameResponse>() {
         @Override
@@ -56,7 +57,7 @@ public class GamePlayActivity extends BaseActivity {
                         .into(mGameImage);
                 // The interval equals the duration, so the timer works as a single 3-second delay
                 // and onTick does no work.
-                new CountDownTimer(GAME_PROCESS_TIME, GAME_PROCESS_TIME) {
+                mProcessTimer = new CountDownTimer(GAME_PROCESS_TIME, GAME_PROCESS_TIME) {
                     @Override
                     public void onTick(long l) {
                     }
@@ -125,6 +126,15 @@ public class GamePlayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initData();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProcessTimer != null) {
+            mProcessTimer.cancel();
+            mProcessTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
