@@ -72,7 +72,7 @@ public class MissionDetailActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(MissionListResponse response) {
             // On an empty response missionData keeps its old value.
-            if (!response.isEmpty()) {
+            if (!response.isEmpty() && missionData != null) {
 
                 // 將取回的ActivityNo與資料庫相同的任務做畫面更新
                 // 取不到舊有的missionData，將missionData設為null再重新判斷、取得
@@ -173,8 +173,10 @@ public class MissionDetailActivity extends BaseActivity {
 
             // 需要時顯示award按鈕
             if (missionData.isShowAward()) {
-                // Only ever made visible here. Whether it starts hidden depends on the layout.
+                // Shown when the mission has an award, hidden otherwise.
                 btnMissionAward.setVisibility(View.VISIBLE);
+            } else {
+                btnMissionAward.setVisibility(View.GONE);
             }
 
             // 設定web view
@@ -262,6 +264,9 @@ public class MissionDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_mission_award)
     void btnMissionAward() {
+        if (missionData == null) {
+            return;
+        }
         MissionAwardActivity.launch(mContext, missionData.getActivityNo(), missionData.getActivityAwardSN());
     }
 
@@ -269,6 +274,9 @@ public class MissionDetailActivity extends BaseActivity {
     void btnStatus() {
         // Types 1 and 3 claim through missionChange, and type 2 hands off to MissionRedeemHelper.
         // Any other type does nothing on click.
+        if (missionData == null) {
+            return;
+        }
         switch (missionData.getType()) {
             // type1與type3，都呼叫missionChange api，帶入的參數皆為ActivityNo、ActivityAwardSN
             case 3:
