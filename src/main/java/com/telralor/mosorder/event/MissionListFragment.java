@@ -37,11 +37,13 @@ public class MissionListFragment extends BaseFragment {
     private WMARequestListener mMissionListRequestListener = new WMARequestListener<MissionListResponse>() {
         @Override
         public void onRequestSuccess(MissionListResponse response) {
-            // An empty response shows the empty view and leaves the current items in place.
-            // Nothing here hides the empty view again.
+            // An empty response clears the current items and shows the empty view.
+            // A filled response hides the empty view again.
             if (response.isEmpty()) {
+                mRecyclerAdapter.clear();
                 mEmptyView.setVisibility(View.VISIBLE);
             } else {
+                mEmptyView.setVisibility(View.GONE);
                 // Clearing first keeps repeated reloads from duplicating entries.
                 mRecyclerAdapter.clear();
                 mRecyclerAdapter.addAll(response.getData());
