@@ -30,15 +30,17 @@ public class PickerItem extends FormView.ItemView {
     TextView titleText = getView().findViewById(R.id.title_text);
     TextView picker = getView().findViewById(R.id.picker_text);
     /**
-     * Static, so every PickerItem, and the static numberPickerView, uses the context of the most
-     * recently constructed item.
+     * Static, so the public static numberPickerView uses the context of the most recently
+     * constructed item.
      */
     static Context context;
+    private final Context itemContext;
 
     public PickerItem(Context context) {
         super(context);
-        // Overwrites the shared context for all existing instances too.
+        // Overwrites the shared context used by the public numberPickerView.
         this.context = context;
+        this.itemContext = context;
     }
 
     /**
@@ -148,6 +150,10 @@ public class PickerItem extends FormView.ItemView {
      * NumberPicker rejects.
      */
     public static View numberPickerView(String[] displayedValues) {
+        return numberPickerView(context, displayedValues);
+    }
+
+    private static View numberPickerView(Context context, String[] displayedValues) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View content = layoutInflater.inflate(R.layout.view_number_picker, null);
         NumberPicker npPicker = content.findViewById(R.id.number_picker);
@@ -173,12 +179,12 @@ public class PickerItem extends FormView.ItemView {
             public void onClick(View view) {
                 // Each tap builds a fresh picker that starts at index 0, not at the value already
                 // shown.
-                View content = numberPickerView(displayedValues);
+                View content = numberPickerView(itemContext, displayedValues);
                 NumberPicker npPicker = content.findViewById(R.id.number_picker);
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(itemContext);
                 builder.setTitle(titleText.getText())
                         .setView(content)
-                        .setPositiveButton(context.getString(R.string.g_ok), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(itemContext.getString(R.string.g_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The picker value is an index into displayedValues.
@@ -189,7 +195,9 @@ public class PickerItem extends FormView.ItemView {
 
                 AlertDialog dialog = builder.show();
                 TextView textView = dialog.findViewById(android.R.id.message);
-                textView.setGravity(Gravity.CENTER);
+                if (textView != null) {
+                    textView.setGravity(Gravity.CENTER);
+                }
 
                 dialog.show();
             }
@@ -213,12 +221,12 @@ public class PickerItem extends FormView.ItemView {
      * selected indices. Returns this for chaining.
      */
     public PickerItem showListPicker(String title, List<String> p1Items, List<List<String>> p2Items, OnOptionsSelectListener listener) {
-        OptionsPickerView pickerView = new OptionsPickerBuilder(context, listener).setTitleText(title)
-                .setSubmitText(context.getString(R.string.g_ok))
-                .setCancelText(context.getString(R.string.g_cancel))
-                .setSubmitColor(context.getResources().getColor(R.color.dark_gray))
-                .setCancelColor(context.getResources().getColor(R.color.light_gray))
-                .setContentTextSize(context.getResources().getDimensionPixelSize(R.dimen.pickertextsize))
+        OptionsPickerView pickerView = new OptionsPickerBuilder(itemContext, listener).setTitleText(title)
+                .setSubmitText(itemContext.getString(R.string.g_ok))
+                .setCancelText(itemContext.getString(R.string.g_cancel))
+                .setSubmitColor(itemContext.getResources().getColor(R.color.dark_gray))
+                .setCancelColor(itemContext.getResources().getColor(R.color.light_gray))
+                .setContentTextSize(itemContext.getResources().getDimensionPixelSize(R.dimen.pickertextsize))
                 .build();
         pickerView.setPicker(p1Items, p2Items);
         pickerView.show();
@@ -234,7 +242,7 @@ public class PickerItem extends FormView.ItemView {
     public void setOnPickerClickListener(OnPickerClickListener listener) {
         picker.setOnClickListener(view -> {
             if (listener != null) {
-                HideKeyboardUtil.hideSoftKeyboard((Activity) context);
+                HideKeyboardUtil.hideSoftKeyboard((Activity) itemContext);
                 listener.onPickerClick();
             }
         });
