@@ -188,10 +188,10 @@ public class VoucherInvoiceItem extends FormItemView {
         });
 
         EditTextItem mEditTextItemEmail = new EditTextItem(mContext);
-        mEditTextItemEmail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        // setText runs before the watcher is attached, so mEmailText must already hold
-        // defaultEmail, which setDefaultEmail sets.
-        mEditTextItemEmail.getEditText().setText(defaultEmail);
+        mEditTextItemEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        // setText runs before the watcher is attached, so it shows the stored mEmailText,
+        // which setDefaultEmail seeds.
+        mEditTextItemEmail.getEditText().setText(getEmailText());
         mEditTextItemEmail.getEditText().setHint(mContext.getString(R.string.g_p_email));
         mEditTextItemEmail.getEditText().setHintTextColor(ContextCompat.getColor(mContext, R.color.light_gray));
         mEditTextItemEmail.getEditText().setGravity(Gravity.LEFT);
