@@ -122,7 +122,7 @@ public class EditTextItem extends FormView.ItemView {
     }
 
     public boolean isEmpty() {
-        return !editText.getHint().toString().equals("");
+        return editText.getText().toString().equals("");
     }
 
     public void setInputType(int type) {
