@@ -173,6 +173,9 @@ public class BuyGiftActivity extends BaseActivity {
     private void selectWay() {
         clearQtyItem();
         if (TextUtils.equals(wayItem.getContentText().getText().toString(), getString(R.string.buygift_default))) {
+            selectActivity = null;
+            defaultItem.getContentText().setText("");
+            defaultItem.setNext();
             defaultItem.getWholeLayout().setVisibility(View.VISIBLE);
             manualItem.getWholeLayout().setVisibility(View.GONE);
             formViewOther.setVisibility(View.VISIBLE);
