@@ -248,10 +248,10 @@ public class GiftCheckoutActivity extends BaseActivity {
             }
         }
 
-        // This listener shows no dialog on failure. apiEnd still runs from onRequestDone.
+        // This listener shows a failure dialog on failure. apiEnd still runs from onRequestDone.
         @Override
         public void onRequestFailure(boolean b, String s, String s1) {
-
+            Mos_API.showFailureDialog(mContext, b, s1);
         }
 
         @Override
