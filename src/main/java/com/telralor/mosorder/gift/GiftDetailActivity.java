@@ -345,6 +345,9 @@ public class GiftDetailActivity extends BaseActivity {
         // Adds one second to the minute count so the first tick shows roughly the whole period.
         // For example, expireTime 5 gives 301,000 ms, so the display starts near 05:00 instead of
         // 04:59. A value of 0 still runs for one second and then offers reload.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(expireTime) + TimeUnit.SECONDS.toMillis(1), TimeUnit.SECONDS.toMillis(1)) {
             @Override
             public void onFinish() {
