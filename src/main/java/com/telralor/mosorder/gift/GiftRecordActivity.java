@@ -27,6 +27,8 @@ public class GiftRecordActivity extends BaseActivity {
     public static final int SELECTED_TAB_TRANSACTION = 1;
     public static final int SELECTED_TAB_TRANSFER = 2;
 
+    private static final String KEY_SELECTED_TAB = "selected_tab";
+
     /**
      * Restricts setSegmentSelect to the three tab constants; lint flags any other int.
      */
@@ -69,9 +71,31 @@ public class GiftRecordActivity extends BaseActivity {
             getSupportActionBar().setElevation(0);
         }
 
-        // Needs the tab views bound. On this first call the old and new tab are both the buy tab,
-        // so it ends up selected.
-        setSegmentSelect(mSelectedTab);
+        if (savedInstanceState == null) {
+            // Needs the tab views bound. On this first call the old and new tab are both the buy tab,
+            // so it ends up selected.
+            setSegmentSelect(mSelectedTab);
+        } else {
+            // The fragment manager restores the tab's fragment itself; only the highlight is set.
+            mSelectedTab = savedInstanceState.getInt(KEY_SELECTED_TAB, SELECTED_TAB_BUY);
+            switch (mSelectedTab) {
+                case SELECTED_TAB_BUY:
+                    mLeftTab.setSelected(true);
+                    break;
+                case SELECTED_TAB_TRANSACTION:
+                    mCenterTab.setSelected(true);
+                    break;
+                case SELECTED_TAB_TRANSFER:
+                    mRightTab.setSelected(true);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECTED_TAB, mSelectedTab);
     }
 
     @OnClick(R.id.left_tab)
