@@ -30,6 +30,7 @@ import com.telralor.mosorder.model.gift.GiftCardMaster;
 import com.telralor.mosorder.model.soap.CardData;
 import com.telralor.mosorder.model.soap.wsCardChange;
 import com.telralor.mosorder.model.soap.wsCardChangeResponse;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.network.soap.SoapAPI;
 import com.wishmobile.wmaapikit.network.WMARequestListener;
 import com.wishmobile.wmaapikit.network.WMAService;
@@ -126,6 +127,7 @@ public class GiftTransferConfirmActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isShowErrorDialog, String errorCode, String errorMesg) {
+            Mos_API.showFailureDialog(mContext, isShowErrorDialog, errorMesg);
         }
 
         @Override
