@@ -502,11 +502,26 @@ public class MainActivity extends BaseActivity implements ConfigListener {
     protected void onResume() {
         super.onResume();
         ((MyApplication) getApplication()).sendTrackerScreen(getString(R.string.ga_screen_home_page));
+        if (adRunnable != null)
+            startPlayAD();
         // Push history needs a member token, so it is skipped when logged out.
         if (MemberHelper.isLogin(this))
             pushHistoryAPI();
         // Runs in onResume, after onCreate has stored the link data in getData.
         handleApplinkUri();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adRunnable != null)
+            stopPlayAD();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void handleApplinkUri() {
@@ -521,7 +536,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
                 if (!TextUtils.isEmpty(deeplinkParameter)) {
                     deeplinkUrl = URLDecoder.decode(deeplinkParameter, "UTF-8");
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             }
 
             // Paths are matched against string resources in this order and the first match wins;
