@@ -59,6 +59,8 @@ public class LoveCodeActivity extends BaseActivity{
         // list stays the full, unfiltered source. Every search filters this list, not what the
         // adapter currently shows.
         list = LoveCodeHelper.getLoveCodeList(mContext);
+        mAdapter.addAll(list);
+        mAdapter.notifyDataSetChanged();
         setItems();
     }
 

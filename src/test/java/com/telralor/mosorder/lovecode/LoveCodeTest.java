@@ -68,6 +68,8 @@ public class LoveCodeTest extends AppTestBase {
         tapHint(checkout, checkout.getString(R.string.g_lovecode_remind));
         ShadowActivity.IntentForResult request = shadowOf(checkout).getNextStartedActivityForResult();
         LoveCodeActivity picker = start(LoveCodeActivity.class, request.intent);
+        // the whole list shows before any search
+        assertTrue(texts(picker).contains("財團法人晨曦兒童關懷基金會 (5312)"));
         type(picker, 0, "流浪");
         idle();
         assertTrue(texts(picker).contains("社團法人青山流浪動物協會 (7788)"));
