@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.telralor.mosorder.R;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.model.soap.CheckSmsForgetPassword;
 import com.telralor.mosorder.model.soap.CheckSmsForgetPasswordResponse;
 import com.telralor.mosorder.model.soap.SendSms;
@@ -98,8 +99,9 @@ public class ForgetPasswordVerifyActivity extends BaseVerifyActivity {
 
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
-            // Network and request failures are only logged; no dialog is shown.
+            // Network and request failures are logged and shown to the user.
             Utility.appDebugLog(TAG, errorMessage);
+            Mos_API.showFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override
