@@ -88,7 +88,8 @@ public class MemberActivity extends BaseActivity {
     private MoreDetailItem accountDelete;
     private MoreDetailItem memberCup;
     /**
-     * Set to false when the password row is tapped and to true only on that dialog's OK. The
+     * Set to false when the password row or logout is tapped and to true only on the password
+     * dialog's OK. The
      * unbind listeners read it to pick the next screen.
      */
     private boolean toForgetPwdPage;//false:main activity  ,true:forget password activity
@@ -503,6 +504,7 @@ public class MemberActivity extends BaseActivity {
 
             // Logout goes through the same unbind call as the password reset. toForgetPwdPage
             // decides where the user lands afterwards.
+            toForgetPwdPage = false;
             Utility.getBaseThemeDialogBuilder(mContext).setTitle(getString(R.string.app_name))
                     .setMessage(getString(R.string.memberhome_a_logout_msg))
                     .setPositiveButton(R.string.g_ok, (dialog, which) ->

@@ -45,6 +45,11 @@ public class MemberAreaTest extends MemberTestBase {
         idle();
         assertEquals(server.world().backend.pushTokenOf("M000001"), MemberHelper.getPushToken(RuntimeEnvironment.getApplication()));
         MemberActivity hub = start(MemberActivity.class);
+        // a password reset begun from the hub logs out to the reset page
+        tap(hub, hub.getString(R.string.memberhome_forgot));
+        ok();
+        assertEquals("MemberForgetPasswordByMobileActivity", started(hub));
+        login();
         shadowOf(hub).clickMenuItem(R.id.logout);
         ok();
 
