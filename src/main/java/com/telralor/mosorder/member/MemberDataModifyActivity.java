@@ -578,6 +578,7 @@ public class MemberDataModifyActivity extends BaseActivity implements MemberProt
 		@Override
 		public void onRequestFailure(boolean is_network_error, String error_msg, String origin_msg) {
 			Utility.appDebugLog(TAG, origin_msg);
+			Mos_API.showFailureDialog(mContext, is_network_error, origin_msg);
 		}
 
 		@Override
