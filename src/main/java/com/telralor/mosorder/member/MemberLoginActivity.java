@@ -191,6 +191,7 @@ public class MemberLoginActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isNetworkError, String requestId, String message) {
             Utility.appDebugLog(TAG, message);
+            Mos_API.showFailureDialog(mContext, isNetworkError);
         }
     };
 
@@ -262,7 +263,7 @@ public class MemberLoginActivity extends BaseActivity {
     }
 
     private void addMemberToken() {
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, instanceIdResult -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
             String newToken = instanceIdResult.getToken();
             AddMemberToken addMemberToken = new AddMemberToken(MemberHelper.getToken(this),
                     newToken, "Android");
