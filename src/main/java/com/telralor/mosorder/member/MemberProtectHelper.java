@@ -159,9 +159,11 @@ public class MemberProtectHelper {
                     memberProtect.onProtectCancel();
                 }).create();
 
-        TextView messageText = alertDialog.findViewById(android.R.id.message);
-        if (messageText != null)
-            messageText.setGravity(Gravity.CENTER);
+        alertDialog.setOnShowListener(dialog -> {
+            TextView messageText = alertDialog.findViewById(android.R.id.message);
+            if (messageText != null)
+                messageText.setGravity(Gravity.CENTER);
+        });
 
         return alertDialog;
     }
