@@ -17,6 +17,7 @@ import com.telralor.mosorder.form.ButtonItem;
 import com.telralor.mosorder.form.EditTextItem;
 import com.telralor.mosorder.form.LogoItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.home.MainActivity;
 import com.telralor.mosorder.model.soap.MemberPswdUpdate;
 import com.telralor.mosorder.model.soap.MemberPswdUpdateResponse;
@@ -73,6 +74,7 @@ public class MemberResetPasswordActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isStyle, String type, String errorMsg) {
             Utility.appDebugLog(TAG, errorMsg);
+            Mos_API.showFailureDialog(MemberResetPasswordActivity.this, isStyle, errorMsg);
         }
 
         @Override
