@@ -17,6 +17,7 @@ import com.telralor.mosorder.form.EditTextItem;
 import com.telralor.mosorder.form.LogoItem;
 import com.telralor.mosorder.form.PickerItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.model.soap.GetMemberPswdResult;
 import com.telralor.mosorder.model.soap.GetMemberPswdResultResponse;
 import com.telralor.mosorder.network.soap.SoapAPI;
@@ -61,6 +62,7 @@ public class MemberSecurityQuestionActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isStyle, String type, String errorMsg) {
             Utility.appDebugLog(TAG, errorMsg);
+            Mos_API.showFailureDialog(mContext, isStyle, errorMsg);
         }
 
         @Override
