@@ -92,7 +92,7 @@ public class RegisterVerifyActivity extends BaseVerifyActivity {
 
     /**
      * The login flag is set before the push token is registered, so the user stays logged in even
-     * if token registration fails. Transport failures are only logged and no dialog is shown.
+     * if token registration fails. Transport failures are logged and shown in a dialog.
      */
     WMARequestListener registerCheckSMSRequestListener = new WMARequestListener<RegisterCheckSMSResponse>() {
         @Override
@@ -108,6 +108,7 @@ public class RegisterVerifyActivity extends BaseVerifyActivity {
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMsg) {
             Utility.appDebugLog(TAG, errorMsg);
+            Mos_API.showFailureDialog(mContext, isNetworkError, errorMsg);
         }
 
         @Override
@@ -117,8 +118,8 @@ public class RegisterVerifyActivity extends BaseVerifyActivity {
     };
 
     /**
-     * A resend confirmation is shown only on success. A server rejection and a transport failure
-     * are both only logged.
+     * A resend confirmation is shown only on success. A server rejection shows its message; a
+     * transport failure is only logged.
      */
     WMARequestListener registerSendSMSRequestListener = new WMARequestListener<RegisterSendSMSResponse>() {
         @Override
@@ -128,6 +129,7 @@ public class RegisterVerifyActivity extends BaseVerifyActivity {
                 Utility.showCommonDialog(mContext, getString(R.string.resend_verify_code_success));
             } else {
                 Utility.appDebugLog(TAG, "Register_SendSMS_Request fail: " + response.getErrorMsg());
+                Utility.showCommonDialog(mContext, response.getErrorMsg());
             }
         }
 
