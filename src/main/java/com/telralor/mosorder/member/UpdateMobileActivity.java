@@ -16,6 +16,7 @@ import com.telralor.mosorder.form.ButtonItem;
 import com.telralor.mosorder.form.EditTextItem;
 import com.telralor.mosorder.form.LogoItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.model.soap.UpdateMobilePhoneByToken;
 import com.telralor.mosorder.model.soap.UpdateMobilePhoneByTokenResponse;
 import com.telralor.mosorder.network.soap.SoapAPI;
@@ -93,9 +94,9 @@ public class UpdateMobileActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String message) {
-            // Transport failures are only logged, so the user sees no message beyond the dialog
-            // closing.
+            // Transport failures are logged and the failure message is shown in a dialog.
             Utility.appDebugLog(TAG, message);
+            Mos_API.showFailureDialog(mContext, isNetworkError, message);
         }
 
         @Override
