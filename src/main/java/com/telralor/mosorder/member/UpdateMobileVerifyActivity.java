@@ -117,9 +117,8 @@ public class UpdateMobileVerifyActivity extends BaseVerifyActivity {
     };
 
     private void addMemberToken() {
-        // This is an activity-scoped listener, which Play Services removes when this activity
-        // stops.
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, instanceIdResult -> {
+        // This listener is not activity-scoped, so it still runs after this activity stops.
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
             final String pushToken = instanceIdResult.getToken();
             AddMemberToken addMemberToken = new AddMemberToken(MemberHelper.getToken(UpdateMobileVerifyActivity.this), pushToken, "Android");
             Mos_API.getInstance().addMemberToken(addMemberToken, new WMAService<>(mContext, getAddMemberTokenRequestListener(pushToken)));
