@@ -192,7 +192,7 @@ public class CartChooseCouponActivity extends BaseActivity {
             // the screen stays open.
             if (entity.getRC() == -2) {
                 Preferences.saveDeliverTime(mContext, entity.getEventValue());
-            } else {
+            } else if (entity.getRC() == 1) {
                 Preferences.saveDeliverStoreId(mContext, entity.getData().getDeliverStore());
                 Preferences.saveIsPay(mContext, entity.getData().getIsPay());
                 Preferences.saveIsEWallet(mContext, entity.getData().getIsAllowEWallet());
@@ -247,6 +247,9 @@ public class CartChooseCouponActivity extends BaseActivity {
                 noClickList.addAll(clickList);
                 finish();
 
+            } else {
+                // Any other RC refuses the setting: the cart stays, and the server's message is shown.
+                Utility.showCommonDialog(mContext, entity.getRM());
             }
         }
 

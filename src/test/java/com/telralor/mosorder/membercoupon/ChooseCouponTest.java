@@ -74,6 +74,21 @@ public class ChooseCouponTest extends OrderSetupTestBase {
         assertEquals(1, ((ListView) again.findViewById(R.id.view_list)).getAdapter().getCount());
     }
 
+    @Test
+    public void aCouponRefusedForTheOrderSettingKeepsTheCartAndSaysWhy() {
+        server.world().mos.giveCoupon("M000001", "薯條兌換券", "3001", 30);
+        login();
+        ShoppingCartActivity cart = orderSetUp();
+        Preferences.saveDeliverType(cart, "3"); // a way of ordering the store lacks
+        tap(cart, cart.getString(R.string.shoppingcart_coupon));
+        CartChooseCouponActivity choose = next(cart, CartChooseCouponActivity.class);
+        shadowOf((ListView) choose.findViewById(R.id.view_list)).performItemClick(0);
+        tap(choose, choose.getString(R.string.g_ok));
+
+        assertTrue(dialogTexts().contains("南京建國店未提供此取餐方式"));
+        assertFalse(choose.isFinishing());
+    }
+
     /** The order setting stored: take-out at a store, tomorrow noon. */
     private static ShoppingCartActivity orderSetUp() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
