@@ -147,9 +147,9 @@ public class MemberCouponActivity extends BaseActivity {
             public void onRequestSuccess(VoucherListResponse response) {
                 // If RC is anything but 1, the views stay as the tab click left them: both lists
                 // hidden and the empty view shown.
-                if (response.getRC() == 1.0) {
-                    // The type captured when the request was made picks the list to fill, not the
-                    // tab that is currently checked.
+                if (response.getRC() == 1.0 && type.equals(CANUSE) == bt1.isChecked()) {
+                    // The type captured when the request was made picks the list to fill; a
+                    // response for a tab that is no longer checked is ignored.
                     if (type.equals(CANUSE)) {
                         data = response.getData();
 
