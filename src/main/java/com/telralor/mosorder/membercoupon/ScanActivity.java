@@ -115,7 +115,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
         @Override
         public void onRequestFailure(boolean b, String s, String s1) {
             // When b is true, s1 is shown with retry choices. Otherwise the shared failure dialog
-            // is shown, and this branch never resumes the preview.
+            // is shown, and closing it resumes the preview.
             if(b)
             {            new AlertDialog.Builder(mContext)
                     .setTitle(R.string.couponscan_a_fail_title)
@@ -128,7 +128,9 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
                     })
                     .create().show();}
             else
-            {        Mos_API.showFailureDialog(mContext, false);}
+            {        Mos_API.showFailureDialog(mContext, false, null,
+                    (dialog, which) -> mScannerView.resumeCameraPreview(ScanActivity.this),
+                    dialog -> mScannerView.resumeCameraPreview(ScanActivity.this));}
 
 
         }
