@@ -81,7 +81,8 @@ public class CancelDepositActivity extends BaseActivity {
                 QRCode = response.getQrCode();
                 rndCode = response.getRnd();
             } else {
-                errorMsg = response.getErrorMsg();
+                errorMsg = response.getErrorMsg() == null || response.getErrorMsg().isEmpty()
+                        ? getString(R.string.qr_code_fail) : response.getErrorMsg();
                 MemberHelper.errorQRCodeDialog(mContext, response.getErrorCode(), null, response.getErrorMsg());
             }
             initViews();
@@ -90,6 +91,9 @@ public class CancelDepositActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isApiError, String errorCode, String errorMessage) {
             Utility.appDebugLog(TAG, errorMessage);
+            errorMsg = getString(R.string.qr_code_fail);
+            MemberHelper.errorQRCodeDialog(mContext, errorCode, getString(R.string.g_e_network), isApiError ? errorMessage : null);
+            initViews();
         }
 
         @Override
