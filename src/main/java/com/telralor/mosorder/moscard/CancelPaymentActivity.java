@@ -78,8 +78,8 @@ public class CancelPaymentActivity extends BaseActivity {
     private String errorMsg = "";
 
     /**
-     * initViews only runs from onRequestSuccess, whether the result is success or error. The error
-     * path leaves QRCode, rndCode and countDownMinutes at their defaults.
+     * initViews runs from onRequestSuccess, whether the result is success or error, and from
+     * onRequestFailure. The error paths leave QRCode, rndCode and countDownMinutes at their defaults.
      */
     private WMARequestListener wsGenQRCodeRequestListener = new WMARequestListener<wsGenQRCodeResponse>() {
 
@@ -104,6 +104,9 @@ public class CancelPaymentActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
             Utility.appDebugLog(TAG, errorMessage);
+            errorMsg = (errorMessage == null || errorMessage.isEmpty()) ? getString(R.string.qr_code_fail) : errorMessage;
+            MemberHelper.errorQRCodeDialog(mContext, errorCode, getString(R.string.g_e_network), isNetworkError ? errorMessage : null);
+            initViews();
         }
 
         @Override
