@@ -164,10 +164,11 @@ public class CardLostProvisionActivity extends BaseActivity {
 			}
 		}
 
-		// Transport and parsing failures are only logged; the user sees no message.
+		// Transport and parsing failures are logged and shown to the user in the failure dialog.
 		@Override
 		public void onRequestFailure(boolean isParsingResultError, String errorCode, String errorMsg) {
 			Utility.appDebugLog(TAG, errorMsg);
+			Utility.showCommonDialog(mContext, getString(R.string.lost_card_failed), errorMsg);
 		}
 
 		@Override
