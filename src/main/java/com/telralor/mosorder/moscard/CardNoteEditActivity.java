@@ -132,6 +132,7 @@ public class CardNoteEditActivity extends BaseActivity {
 		@Override
 		public void onRequestFailure(boolean isParsingResultError, String errorCode, String errorMsg) {
 			Log.d(TAG, "onRequestFailure");
+			Utility.showCommonDialog(CardNoteEditActivity.this, errorMsg);
 		}
 
 		@Override
