@@ -154,6 +154,7 @@ public class CardRemoveProvisionActivity extends BaseActivity{
 		@Override
 		public void onRequestFailure(boolean isParsingResultError, String errorCode, String errorMsg) {
 			Log.d(TAG, "onRequestFailure");
+			MemberHelper.errorDialog(CardRemoveProvisionActivity.this, errorCode, getString(R.string.e_cancel_card_message), errorMsg);
 		}
 
 		@Override
