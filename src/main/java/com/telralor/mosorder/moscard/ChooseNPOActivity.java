@@ -98,11 +98,12 @@ public class ChooseNPOActivity extends BaseActivity
                     initViews();
                 }
 
-                // On a network failure nothing is redrawn, and the list keeps its previous
-                // contents.
+                // On a network failure the lists are not changed, so the views are redrawn with
+                // their previous contents.
                 @Override
                 public void onRequestFailure(boolean offlineClicked, String url, String errorMessage) {
                     Log.d(TAG, "onRequestFailure");
+                    initViews();
                 }
             };
 
@@ -115,8 +116,8 @@ public class ChooseNPOActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.donate_charity);
-        // The list, empty view and search listener are set up only when the first response
-        // arrives, in initViews.
+        // The list, empty view and search listener are set up when the first request ends, in
+        // initViews.
         performGetNPORequest();
     }
 
