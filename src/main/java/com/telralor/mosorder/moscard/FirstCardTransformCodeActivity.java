@@ -219,7 +219,7 @@ public class FirstCardTransformCodeActivity extends BaseActivity {
         note.setText(ConfigHelper.getTransformHint(this));
 
         // count down timer
-        if (errorMsg.isEmpty()) {
+        if (errorMsg.isEmpty() && !"".equals(QRCode)) {
             // The extra second makes the first tick show the full time. For 5 minutes the timer
             // gets 301000 ms, and a tick a few ms later floors to "05:00" rather than "04:59".
             long countDownMillis = TimeUnit.MINUTES.toMillis(countDownMinutes) + TimeUnit.SECONDS.toMillis(1);
