@@ -235,27 +235,27 @@ public class MosCardListActivity extends BaseActivity implements MemberProtect {
     @Override
     public void clearData() {
         Log.d("MemberProtectHelper", "MosCardListActivity clearData");
-        cardNo.clear();
-        verifyCode.clear();
-        artWorkURL.clear();
-        cardTypeName.clear();
-        bonus.clear();
-        ev.clear();
-        points.clear();
-        status.clear();
-        statusName.clear();
-        session.clear();
-        vCard.clear();
-        cardReFund.clear();
-        notes.clear();
-        eInvoiceID.clear();
-        eInvDonateID.clear();
-        eInvPrint.clear();
-        goldExpire1.clear();
-        goldExpire2.clear();
-        goldExpire3.clear();
-        cash.clear();
-        coAmt.clear();
+        if (cardNo != null) cardNo.clear();
+        if (verifyCode != null) verifyCode.clear();
+        if (artWorkURL != null) artWorkURL.clear();
+        if (cardTypeName != null) cardTypeName.clear();
+        if (bonus != null) bonus.clear();
+        if (ev != null) ev.clear();
+        if (points != null) points.clear();
+        if (status != null) status.clear();
+        if (statusName != null) statusName.clear();
+        if (session != null) session.clear();
+        if (vCard != null) vCard.clear();
+        if (cardReFund != null) cardReFund.clear();
+        if (notes != null) notes.clear();
+        if (eInvoiceID != null) eInvoiceID.clear();
+        if (eInvDonateID != null) eInvDonateID.clear();
+        if (eInvPrint != null) eInvPrint.clear();
+        if (goldExpire1 != null) goldExpire1.clear();
+        if (goldExpire2 != null) goldExpire2.clear();
+        if (goldExpire3 != null) goldExpire3.clear();
+        if (cash != null) cash.clear();
+        if (coAmt != null) coAmt.clear();
 
         // The adapter is null until the first successful load has called initViews.
         if (adapter != null) {
@@ -457,5 +457,11 @@ public class MosCardListActivity extends BaseActivity implements MemberProtect {
         if(cardNo != null && cardNo.size() != 0){
             MemberHelper.saveRememberCardNumber(MosCardListActivity.this,cardNo.get(pager.getCurrentItem()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
