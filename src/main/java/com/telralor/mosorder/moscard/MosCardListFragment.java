@@ -333,7 +333,7 @@ public class MosCardListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The arguments are required. A fragment made with the empty constructor and no
         // setArguments gets a null bundle here. getString returns null for an absent key, and
-        // later code calls equals on status, vCard, cardReFund, notes and bonus.
+        // later code calls equals on status, vCard, cardReFund and notes (a null bonus is hidden).
         Bundle bundle = getArguments();
         title = bundle.getString(TITLE);
         number = bundle.getString(NUMBER);
@@ -379,9 +379,9 @@ public class MosCardListFragment extends Fragment {
         mNumber.setText(number);
 
 
-        // Only the exact string "0" hides the bonus line. An empty string, including one converted
-        // from "anyType{}", is still shown through cardlist_redbonus.
-        if (!bonus.equals("0")){
+        // Only a null bonus or the exact string "0" hides the bonus line. An empty string, including
+        // one converted from "anyType{}", is still shown through cardlist_redbonus.
+        if (bonus != null && !bonus.equals("0")){
             view_bonus.setText(getString(R.string.cardlist_redbonus,bonus));
         }else{
             view_bonus.setVisibility(View.GONE);
