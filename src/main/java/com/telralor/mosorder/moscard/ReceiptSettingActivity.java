@@ -22,6 +22,7 @@ import com.telralor.mosorder.form.LabelItem;
 import com.telralor.mosorder.form.NoteItem;
 import com.telralor.mosorder.form.PickerItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.model.soap.wsGetNPOBAN;
 import com.telralor.mosorder.model.soap.wsGetNPOBANResponse;
@@ -139,7 +140,7 @@ public class ReceiptSettingActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isCanceled, String method, String message) {
-
+            initViews();
         }
 
         @Override
@@ -159,7 +160,7 @@ public class ReceiptSettingActivity extends BaseActivity {
         cardSession = getIntent().getStringExtra(CARD_SESSION);
 
         Log.d(TAG, "eInvoiceID:" + eInvoiceID + ", eInvDonateID:" + eInvDonateID +
-                ", eInvPrint:" + eInvPrint + ", cardNumber:" + cardNumber + ", cardSession:" + cardSession);
+                ", eInvPrint:" + eInvPrint);
     }
 
     /**
@@ -288,7 +289,7 @@ public class ReceiptSettingActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isCanceled, String method, String message) {
-
+            Mos_API.showFailureDialog(ReceiptSettingActivity.this, isCanceled, message);
         }
 
         @Override
