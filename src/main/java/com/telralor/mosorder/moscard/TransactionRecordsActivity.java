@@ -16,6 +16,7 @@ import com.telralor.mosorder.R;
 import com.telralor.mosorder.member.MemberHelper;
 import com.telralor.mosorder.model.soap.wsTransData;
 import com.telralor.mosorder.model.soap.wsTransDataResponse;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.network.soap.SoapAPI;
 import com.wishmobile.wmaapikit.network.WMARequestListener;
 import com.wishmobile.wmaapikit.network.WMAService;
@@ -115,9 +116,34 @@ public class TransactionRecordsActivity extends BaseActivity {
         this.saleNoList.clear();
     }
 
+    /** Shows the rows of every page received so far, or the empty view when there are none. */
+    private void showRecords() {
+        // Rebuilt from all accumulated pages, so the list holds every row in the order
+        // the server returned them.
+        adapterDataList.clear();
+        for (int i = 0; i < retailerNameList.size(); ++i) {
+            Log.d(TAG, "adapterDataList. i:" + i + ", retailerName:" + retailerNameList.get(i) +
+                ", consumeGoldList:" + consumeGoldList.get(i) + ", promotionGoldList:" + promotionGoldList.get(i) +
+                ", redeemGoldList:" + redeemGoldList.get(i) + ", transAmount:" + transAmountList.get(i) +
+                ", machineNoList:" + machineNoList.get(i) + ", saleNoList:" + saleNoList.get(i));
+            adapterDataList.add(new TransactionRecordsAdapter.TransactionRecordsAdapterData(retailerNameList.get(i),
+                    getString(R.string.g_time, transDateList.get(i), transTimeList.get(i)),
+                    consumeGoldList.get(i), promotionGoldList.get(i), redeemGoldList.get(i), transTypeDescList.get(i),
+                    transAmountList.get(i), machineNoList.get(i), saleNoList.get(i)));
+        }
+
+        adapter = new TransactionRecordsAdapter(TransactionRecordsActivity.this, adapterDataList);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+        dismissProgressDialog();
+        // Runs after setAdapter so the empty-view check sees the complete row count.
+        initViews();
+    }
+
     /**
-     * Shows the empty view when no rows came back. It is called only after the adapter is set on
-     * the last page.
+     * Shows the empty view when no rows came back. It is called only after the adapter is set, on
+     * the last page or on a failure.
      */
     protected void initViews() {
 
@@ -182,27 +208,7 @@ public class TransactionRecordsActivity extends BaseActivity {
                     nowOffset++;
                     performGetTransDataRequest(nowOffset);
                 } else {
-                    // Rebuilt from all accumulated pages, so the list holds every row in the order
-                    // the server returned them.
-                    adapterDataList.clear();
-                    for (int i = 0; i < retailerNameList.size(); ++i) {
-                        Log.d(TAG, "adapterDataList. i:" + i + ", retailerName:" + retailerNameList.get(i) +
-                            ", consumeGoldList:" + consumeGoldList.get(i) + ", promotionGoldList:" + promotionGoldList.get(i) +
-                            ", redeemGoldList:" + redeemGoldList.get(i) + ", transAmount:" + transAmountList.get(i) +
-                            ", machineNoList:" + machineNoList.get(i) + ", saleNoList:" + saleNoList.get(i));
-                        adapterDataList.add(new TransactionRecordsAdapter.TransactionRecordsAdapterData(retailerNameList.get(i),
-                                getString(R.string.g_time, transDateList.get(i), transTimeList.get(i)),
-                                consumeGoldList.get(i), promotionGoldList.get(i), redeemGoldList.get(i), transTypeDescList.get(i),
-                                transAmountList.get(i), machineNoList.get(i), saleNoList.get(i)));
-                    }
-
-                    adapter = new TransactionRecordsAdapter(TransactionRecordsActivity.this, adapterDataList);
-                    adapter.notifyDataSetChanged();
-
-                    listView.setAdapter(adapter);
-                    dismissProgressDialog();
-                    // Runs after setAdapter so the empty-view check sees the complete row count.
-                    initViews();
+                    showRecords();
                 }
             } else {
                 dismissProgressDialog();
@@ -213,7 +219,9 @@ public class TransactionRecordsActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isFaultResponse, String errorCode, String errorMessage) {
-            dismissProgressDialog();
+            // The pages that did arrive are shown, and the failure.
+            showRecords();
+            Mos_API.showFailureDialog(mContext, isFaultResponse, errorMessage);
         }
 
         @Override
