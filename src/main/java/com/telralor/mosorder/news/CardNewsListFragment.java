@@ -70,6 +70,7 @@ public class CardNewsListFragment extends BaseFragment {
      * Picker position the dialog reopens on. performRequest keeps it in step with selectedIndex.
      */
     private int numberPickerValue = 0;
+    private UltimateRecyclerView decoratedList;
 
     private WMARequestListener mNewsSearchRequestListener = new WMARequestListener<NewsInfoListResponse>() {
         @Override
@@ -96,8 +97,11 @@ public class CardNewsListFragment extends BaseFragment {
                     adapter.setOnItemClickListener(new OnItemClickListener());
                     newsList.setLayoutManager(new LinearLayoutManager(getActivity()));
                     newsList.setAdapter(adapter);
-                    SimpleDividerItemDecoration itemDecoration = new SimpleDividerItemDecoration(getActivity());
-                    newsList.addItemDecoration(itemDecoration);
+                    if (decoratedList != newsList) {
+                        SimpleDividerItemDecoration itemDecoration = new SimpleDividerItemDecoration(getActivity());
+                        newsList.addItemDecoration(itemDecoration);
+                        decoratedList = newsList;
+                    }
                 }
             } else {
                 // Reuses the same searchData with the new offset, so the category id stays the one
@@ -207,7 +211,9 @@ public class CardNewsListFragment extends BaseFragment {
                 });
         AlertDialog dialog = builder.show();
         TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
-        messageText.setGravity(Gravity.CENTER);
+        if (messageText != null) {
+            messageText.setGravity(Gravity.CENTER);
+        }
         dialog.show();
     }
 
@@ -239,6 +245,7 @@ public class CardNewsListFragment extends BaseFragment {
                 emptyView.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 newsInfoList.clear();
+                searchData = null;
                 webView.setWebViewClient(webViewClient);
                 webView.setWebChromeClient(webChromeClient);
                 webView.getSettings().setBuiltInZoomControls(true);
@@ -255,9 +262,11 @@ public class CardNewsListFragment extends BaseFragment {
         Log.d(TAG, "performNewsSearchRequest. id:" + id);
 
         // An empty category id stops here. The list is already cleared, no request is sent and the
-        // progress bar is not shown.
+        // progress bar is hidden, as a request still loading is dropped.
         if (id.isEmpty()) {
             Log.d(TAG, "id is null, return.");
+            searchData = null;
+            progressBar.setVisibility(View.GONE);
             return;
         }
 
@@ -268,7 +277,29 @@ public class CardNewsListFragment extends BaseFragment {
     }
 
     private void performNewsSearchRequest() {
-        Backend_API.getInstance().newsSearch(searchData, new WMAService<>(getActivity(), mNewsSearchRequestListener));
+        final SearchData requestData = searchData;
+        Backend_API.getInstance().newsSearch(requestData, new WMAService<>(getActivity(), new WMARequestListener<NewsInfoListResponse>() {
+            @Override
+            public void onRequestSuccess(NewsInfoListResponse responseResult) {
+                if (requestData == searchData) {
+                    mNewsSearchRequestListener.onRequestSuccess(responseResult);
+                }
+            }
+
+            @Override
+            public void onRequestFailure(boolean b, String s, String s1) {
+                if (requestData == searchData) {
+                    mNewsSearchRequestListener.onRequestFailure(b, s, s1);
+                }
+            }
+
+            @Override
+            public void onRequestDone(String s) {
+                if (requestData == searchData) {
+                    mNewsSearchRequestListener.onRequestDone(s);
+                }
+            }
+        }));
     }
 
     private View numberPickerView(String[] displayedValues) {
