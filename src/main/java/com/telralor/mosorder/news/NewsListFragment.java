@@ -90,14 +90,21 @@ public class NewsListFragment extends BaseFragment {
     private void performNewsSearchRequest() {
         if (!WMAUtility.isInvalidContext(mContext)) {
             Log.d(TAG, "performNewsSearchRequest");
-            showProgressDialog();
             // A request is sent only for a non-empty id that is not already in category_ids, so
             // repeating the call with the same id sends nothing.
             if(!dealCategoryId.isEmpty() &&
                     (searchData.category_ids==null ||
                             !searchData.category_ids.contains(dealCategoryId))) {
+                showProgressDialog();
                 searchData.setCateId(dealCategoryId);
                 Backend_API.getInstance().newsSearch(searchData, new WMAService<>(mContext,mNewsSearchRequestListener));
+            } else if (adapter != null) {
+                // Already loaded: attach the existing adapter to the re-created view
+                newsList.setVisibility(View.VISIBLE);
+                newsList.setLayoutManager(new LinearLayoutManager(mContext));
+                newsList.setAdapter(adapter);
+                newsList.addItemDecoration(new SimpleDividerItemDecoration(mContext));
+                checkIsEmpey();
             }
         }
     }
