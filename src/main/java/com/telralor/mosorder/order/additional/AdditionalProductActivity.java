@@ -48,6 +48,7 @@ public class AdditionalProductActivity extends BaseActivity {
 
   List<ProductInfo> productInfoList = new ArrayList<>();
   private DbProductRecords dbProductRecords;
+  private boolean dividerAdded;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -130,7 +131,10 @@ public class AdditionalProductActivity extends BaseActivity {
     list.setLayoutManager(new LinearLayoutManager(this));
     SimpleLineDividerItemDecoration dividerItemDecoration = new SimpleLineDividerItemDecoration(
         this);
-    list.addItemDecoration(dividerItemDecoration);
+    if (!dividerAdded) {
+      list.addItemDecoration(dividerItemDecoration);
+      dividerAdded = true;
+    }
     adapter = new AdditionalProductAdapter(this, additionalProductCategoryId, additionalProductAmount,
         productInfoList);
     list.setAdapter(adapter);
