@@ -66,6 +66,9 @@ public class ProductDetailActivity extends BaseActivity {
      * the choice is cancelled.
      */
     public static boolean isNeedAddToCart = false;
+    private static final String PENDING_ITEM = "pending_item";
+    /** The waiting gold item as it was chosen, when the card choice re-created this screen. */
+    private ShoppingInfo pendingItem;
 
     ImageView imageView;
     LinearLayout iconsLayout;
@@ -106,8 +109,12 @@ public class ProductDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // a wait left over from another product is over
-        isNeedAddToCart = false;
+        // a wait left over from another product is over; a re-created screen keeps its own
+        if (savedInstanceState == null) {
+            isNeedAddToCart = false;
+        } else if (savedInstanceState.getString(PENDING_ITEM) != null) {
+            pendingItem = new Gson().fromJson(savedInstanceState.getString(PENDING_ITEM), ShoppingInfo.class);
+        }
         dbFavoriteRecords = new DbFavoriteRecords(this);
         getData();
         setTitle(productInfo.getTitle());
@@ -129,7 +136,16 @@ public class ProductDetailActivity extends BaseActivity {
         // Back from the card choice of a gold item: the item goes in once a card is chosen.
         if (isNeedAddToCart && Preferences.getIsChooseCard(this)) {
             isNeedAddToCart = false;
-            addToCart(buildShoppingInfo());
+            addToCart(pendingItem != null ? pendingItem : buildShoppingInfo());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // quantity, options and sides are not rebuilt on re-creation, so the waiting item is kept
+        if (isNeedAddToCart) {
+            outState.putString(PENDING_ITEM, new Gson().toJson(pendingItem != null ? pendingItem : buildShoppingInfo()));
         }
     }
 
@@ -392,7 +408,7 @@ public class ProductDetailActivity extends BaseActivity {
      * The quantity, from 1 up to the add-on limit or the default limit.
      */
     void showPicker() {
-        int max = maxQty == null ? DEFAULT_MAX_QTY : Integer.parseInt(maxQty);
+        int max = maxQty == null ? DEFAULT_MAX_QTY : Math.min(DEFAULT_MAX_QTY, Integer.parseInt(maxQty));
         View content = getLayoutInflater().inflate(R.layout.view_number_picker, null);
         NumberPicker picker = content.findViewById(R.id.number_picker);
         picker.setMinValue(1);

@@ -114,6 +114,20 @@ public class PayMosCardListActivityTest extends OrderSetupTestBase {
         assertTrue(Preferences.getShoppingCartList(list).isEmpty());
     }
 
+    @Test
+    public void aGoldItemWaitingForTheCardOutlivesItsScreenBeingRecreated() {
+        login();
+        ProductListActivity list = ShoppingCartActivityTest.openList();
+        ActivityController<ProductDetailActivity> detail = add(list, "金幣薯條", 2);
+        PayMosCardListActivity cards = unlock(next(detail.get(), PayMosCardListActivity.class));
+        detail.recreate(); // e.g. turned while the cards show
+        tap(page(cards, CARD), cards.getString(R.string.g_ok));
+        detail.pause().resume();
+        idle();
+        assertEquals(1, Preferences.getShoppingCartList(list).size());
+        assertEquals("2", Preferences.getShoppingCartList(list).get(0).getQty());
+    }
+
     /** The member puts gold fries into the cart from the menu, choosing the card for their gold: the menu. */
     private static ProductListActivity goldFriesWithTheCard(int qty) {
         login();
