@@ -116,6 +116,9 @@ public class FavoriteProductAdapter extends UltimateViewAdapter {
                 // row.
                 viewHolder.imageView.setColorFilter(null);
                 ImageHelper.loadCacheImage(context, viewHolder.imageView, data.get(position).getImageUrl());
+            } else {
+                viewHolder.imageView.setColorFilter(null);
+                viewHolder.imageView.setImageDrawable(null);
             }
             if (data.get(position).getIconList().isEmpty()) {
                 viewHolder.iconsLayout.setVisibility(View.GONE);
