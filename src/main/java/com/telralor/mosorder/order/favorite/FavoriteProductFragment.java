@@ -44,6 +44,7 @@ public class FavoriteProductFragment extends BaseFragment {
     DbFavoriteRecords dbFavoriteRecords;
 
     private String categoryId;
+    private UltimateRecyclerView decoratedList;
     public FavoriteProductAdapter adapter;
     List<OrderingSubCategoryInfo> subCategoryInfoList = new ArrayList<>();
     List<String> subCategoryIdList = new ArrayList<>();
@@ -145,8 +146,11 @@ public class FavoriteProductFragment extends BaseFragment {
             emptyView.setVisibility(View.GONE);
             productList.setVisibility(View.VISIBLE);
             productList.setLayoutManager(new LinearLayoutManager(getActivity()));
-            SimpleLineDividerItemDecoration item = new SimpleLineDividerItemDecoration(getActivity());
-            productList.addItemDecoration(item);
+            if (decoratedList != productList) {
+                SimpleLineDividerItemDecoration item = new SimpleLineDividerItemDecoration(getActivity());
+                productList.addItemDecoration(item);
+                decoratedList = productList;
+            }
             // The id and title lists are this fragment's own fields, cleared and refilled above,
             // and are handed to the adapter as they are.
             adapter = new FavoriteProductAdapter(getActivity(), data, subCategoryIdList, subCategoryTitleList);
