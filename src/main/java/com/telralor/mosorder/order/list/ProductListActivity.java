@@ -83,17 +83,17 @@ public class ProductListActivity extends BaseActivity {
     private static String shoppingCartTotalPrice = "";
     private static String shoppingCartTotalGold = "0";
     /**
-     * These counters are static and shared by every instance of this activity. Each pair counts
+     * These counters belong to this instance of the activity. Each pair counts
      * requests sent against responses received for one batch, and both are reset to zero when the
      * batch completes.
      */
-    private static int productResponseCount = 0;
-    private static int productRequestCount = 0;
+    private int productResponseCount = 0;
+    private int productRequestCount = 0;
     /**
      * Gates the cart button and the search and favorite menu items. Set true once products are
      * loaded and the view is built.
      */
-    private static boolean enableButton = false;
+    private boolean enableButton = false;
 
     private DbCategoryRecords dbCategoryRecords;
     private DbProductRecords dbProductRecords;
