@@ -89,6 +89,8 @@ public class ProductListAdapter extends UltimateViewAdapter {
         viewHolder.imageView.setColorFilter(filter);
         if (!TextUtils.isEmpty(productInfo.getImageUrl())) {
             ImageHelper.loadCacheImage(context, viewHolder.imageView, productInfo.getImageUrl());
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
         }
         viewHolder.iconsLayout.removeAllViews();
         viewHolder.iconsLayout.setVisibility(productInfo.getIconList().isEmpty() ? View.GONE : View.VISIBLE);
