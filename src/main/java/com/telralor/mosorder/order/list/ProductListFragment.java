@@ -68,6 +68,8 @@ public class ProductListFragment extends BaseFragment {
     private String selectedSubCategoryId = "";
     private String selectedSubCategoryTitle = "";
 
+    private boolean dividerAdded = false;
+
     public boolean showingPickerDialog = false;
 
     /**
@@ -96,6 +98,7 @@ public class ProductListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         dbProductRecords = new DbProductRecords(getContext());
+        dividerAdded = false;
         emptyText.setText(getString(R.string.e_category_empty_data_message));
         // Arguments must be read before initPickerValue, which builds the picker lists from
         // subCategoryInfoList.
@@ -308,9 +311,11 @@ public class ProductListFragment extends BaseFragment {
     }
 
     private void initView(List<ProductInfo> responseData) {
-        // With no products, the empty view is shown and the adapter already set stays in place.
+        // With no products, the empty view is shown and the list is given an empty adapter.
         if (responseData == null || responseData.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            adapter = new ProductListAdapter(getActivity(), new ArrayList<ProductInfo>());
+            productList.setAdapter(adapter);
             return;
         }
 
@@ -322,8 +327,11 @@ public class ProductListFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         productList.setLayoutManager(new LinearLayoutManager(getActivity()));
         productList.setAdapter(adapter);  // 將資料給Adapter
-        SimpleLineDividerItemDecoration spaceDecoration = new SimpleLineDividerItemDecoration(getActivity());
-        productList.addItemDecoration(spaceDecoration);
+        if (!dividerAdded) {
+            SimpleLineDividerItemDecoration spaceDecoration = new SimpleLineDividerItemDecoration(getActivity());
+            productList.addItemDecoration(spaceDecoration);
+            dividerAdded = true;
+        }
     }
 
     class OnItemClickListener implements ProductListAdapter.OnItemClickListener {
