@@ -226,6 +226,7 @@ public class PayMemberLoginActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean hasResponse, String errorCode, String source) {
             Utility.appDebugLog(TAG, source);
+            Mos_API.showFailureDialog(mContext, hasResponse);
         }
 
         @Override
