@@ -355,21 +355,21 @@ public class PayMosCardListActivity extends BaseActivity implements MemberProtec
     public void clearData(){
         // The lists are cleared in place because initViews handed these same list objects to the
         // adapter. Notifying the adapter after clearing lets it see them empty.
-        cardNo.clear();
-        verifyCode.clear();
-        artWorkURL.clear();
-        cardTypeName.clear();
-        cash.clear();
-        points.clear();
-        status.clear();
-        statusName.clear();
-        session.clear();
-        vCard.clear();
-        cardReFund.clear();
-        notes.clear();
-        eInvoiceID.clear();
-        eInvDonateID.clear();
-        eInvPrint.clear();
+        if (cardNo != null) cardNo.clear();
+        if (verifyCode != null) verifyCode.clear();
+        if (artWorkURL != null) artWorkURL.clear();
+        if (cardTypeName != null) cardTypeName.clear();
+        if (cash != null) cash.clear();
+        if (points != null) points.clear();
+        if (status != null) status.clear();
+        if (statusName != null) statusName.clear();
+        if (session != null) session.clear();
+        if (vCard != null) vCard.clear();
+        if (cardReFund != null) cardReFund.clear();
+        if (notes != null) notes.clear();
+        if (eInvoiceID != null) eInvoiceID.clear();
+        if (eInvDonateID != null) eInvDonateID.clear();
+        if (eInvPrint != null) eInvPrint.clear();
 
         if (adapter != null){
             adapter.notifyDataSetChanged();
