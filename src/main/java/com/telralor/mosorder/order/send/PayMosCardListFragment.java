@@ -513,7 +513,7 @@ public class PayMosCardListFragment extends BaseFragment {
                 } else {
                     final AlertDialog alertDialog = Utility.getBaseThemeDialogBuilder(mContext)
                             .setTitle(R.string.online_pay_success_title)
-                            .setMessage(getString(R.string.sendorder_a_goldsuccess_msg, response.getData().getEV(), String.valueOf(Integer.valueOf(Preferences.getGoldPoint(mContext)) - Integer.valueOf(response.getData().getTotalGold())),response.getData().getDeliverTime()))
+                            .setMessage(getString(R.string.sendorder_a_goldsuccess_msg, response.getData().getEV(), String.valueOf(getIng(Preferences.getGoldPoint(mContext)) - Integer.valueOf(response.getData().getTotalGold())),response.getData().getDeliverTime()))
                             .setPositiveButton(R.string.g_ok, (DialogInterface dialog, int which) -> {
                                 final AlertDialog alertDialog1 = Utility.getBaseThemeDialogBuilder(mContext)
                                         .setTitle(R.string.online_pay_success_remind_title)
