@@ -102,6 +102,9 @@ public class LookUpAllStoreDialogActivity extends SpiceActivity {
                 Intent intent = new Intent();
                 if (stores[currentCity][currentArea][currentStore].equals(getString(R.string.orderingsetting_selectstore))) {
                     intent.putExtra(STORE_NAME, getString(R.string.orderingsetting_selectstore));
+                    setResult(Activity.RESULT_OK, intent);
+                    finish();
+                    return;
                 } else {
                     // Picker position k is storeInfoList index k-1 because position 0 is the
                     // placeholder; e.g. position 3 reads storeInfoList.get(2). The pre-decrement
@@ -128,6 +131,9 @@ public class LookUpAllStoreDialogActivity extends SpiceActivity {
                 Intent intent = new Intent();
                 if (stores[currentCity][currentArea][currentStore].equals(getString(R.string.orderingsetting_selectstore))) {
                     intent.putExtra(STORE_NAME, getString(R.string.orderingsetting_selectstore));
+                    setResult(Activity.RESULT_OK, intent);
+                    finish();
+                    return;
                 } else {
                     intent.putExtra(STORE_NAME, storeInfoList.get(--currentStore).getTitle());
                 }
@@ -180,14 +186,17 @@ public class LookUpAllStoreDialogActivity extends SpiceActivity {
     }
 
     /**
-     * Fills arrays indexed to match the pickers: city i, area j of the data become areas[i][j] and
+     * Fills arrays indexed to match the pickers: city i, area j shown in them become areas[i][j] and
      * stores[i][j], so picker positions index straight into them.
      */
     private void initValue() {
         if (!allStoreInfoList.isEmpty()) {
             for (int i = 0; i < allStoreInfoList.size(); i++) {
-                cityTitleList.add(allStoreInfoList.get(i).getTitle());
                 List<StoreAreaInfo> storeAreaInfoList = allStoreInfoList.get(i).getStoreAreaInfoList();
+                if (storeAreaInfoList.isEmpty()) {
+                    continue;
+                }
+                cityTitleList.add(allStoreInfoList.get(i).getTitle());
                 cityMap.put(allStoreInfoList.get(i).getTitle(), storeAreaInfoList);
                 for (int j = 0; j < storeAreaInfoList.size(); j++) {
                     areaMap.put(storeAreaInfoList, storeAreaInfoList.get(j).getStoreInfoList());

@@ -107,6 +107,14 @@ public class OrderSettingTest extends OrderSetupTestBase {
         assertTrue(dialogTexts().contains(setting.getString(R.string.orderingsetting_a_nostore_msg)));
         ok();
         assertEquals("", Preferences.getDeliverStoreId(setting));
+        row(setting, R.string.deliver_store);
+        choose(setting.getString(R.string.stores_select));
+        stores = next(setting, LookUpAllStoreDialogActivity.class);
+        tap(dialog().getWindow().getDecorView(), stores.getString(R.string.lookup_store)); // no store to look up
+        answerTo(setting, stores);
+        assertTrue(dialogTexts().contains(setting.getString(R.string.orderingsetting_a_nostore_msg)));
+        ok();
+        assertEquals("", Preferences.getDeliverStoreId(setting));
 
         chooseStore(setting, 0);
         tap(setting, setting.getString(R.string.orderingsetting_order));
