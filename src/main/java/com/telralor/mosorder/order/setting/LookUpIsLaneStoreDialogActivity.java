@@ -73,6 +73,10 @@ public class LookUpIsLaneStoreDialogActivity extends SpiceActivity {
                     .setPositiveButton(R.string.g_ok, (dialog, which) -> {
                 // Picker position is the list index directly. There is no placeholder here, and
                 // initValue appends to isLaneStoreInfoList and storeNameList together.
+                if (isLaneStoreInfoList.isEmpty()) {
+                    finish();
+                    return;
+                }
                 NearStoreInfo nearStoreInfo = isLaneStoreInfoList.get(currentStore);
 
                 Intent intent = new Intent();
@@ -90,6 +94,10 @@ public class LookUpIsLaneStoreDialogActivity extends SpiceActivity {
                     .setNegativeButton(R.string.lookup_store, (dialog, which) -> {
                 // Opens the map and also returns the store with RESULT_OK, as the positive button
                 // does.
+                if (isLaneStoreInfoList.isEmpty()) {
+                    finish();
+                    return;
+                }
                 NearStoreInfo nearStoreInfo = isLaneStoreInfoList.get(currentStore);
                 LookUpStoreMapActivity.launch(this,
                         nearStoreInfo.getTitle(),
