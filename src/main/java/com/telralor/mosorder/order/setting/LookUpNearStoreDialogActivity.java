@@ -141,6 +141,7 @@ public class LookUpNearStoreDialogActivity extends SpiceActivity {
                 .setTitle(R.string.deliver_store)
                 .setView(chioces)
                 .setPositiveButton(R.string.g_ok, (dialog1, which) -> {
+                    if (nearStoreList.isEmpty()) { finish(); return; }
                     // Confirming returns the highlighted store to the caller as Gson JSON under
                     // SELECTED_STORE with RESULT_OK.
                     Log.d(TAG, "P currentStore:" + nearStoreList.get(currentStore).getId() + ", " + nearStoreList.get(currentStore).getTitle());
@@ -150,6 +151,7 @@ public class LookUpNearStoreDialogActivity extends SpiceActivity {
                     finish();
                 })
                 .setNegativeButton(R.string.lookup_store, (dialog12, which) -> {
+                    if (nearStoreList.isEmpty()) { finish(); return; }
                     Log.d(TAG, "N currentStore:" + nearStoreList.get(currentStore).getId() + ", " + nearStoreList.get(currentStore).getTitle());
 
                     // The store map opens from this activity before this activity finishes, and
