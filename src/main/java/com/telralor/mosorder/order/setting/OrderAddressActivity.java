@@ -214,10 +214,10 @@ public class OrderAddressActivity extends BaseActivity {
         if (mAddressInfo!=null) {
             for (int i = 0; i < cityTitleList.size(); i++) {
                 if (cityTitleList.get(i).equals(mAddressInfo.getCity())) {
-                    currentCity = i;
                     areaInfoList = cityInfoListMap.get(cityTitleList.get(i));
                     for (int j = 0; j < areaInfoList.size(); j++) {
                         if (areaInfoList.get(j).getTitle().equals(mAddressInfo.getArea())) {
+                            currentCity = i;
                             currentArea = j;
 
                             String cityArea = cityTitleList.get(i) + areaInfoList.get(j).getTitle();
@@ -420,7 +420,10 @@ public class OrderAddressActivity extends BaseActivity {
             AddressInfo info = new AddressInfo();
 
             // The zip code comes from the selected area in the city data, never from typed text.
-            info.setZipCode((cityInfoListMap.get(city[currentCity]).get(currentArea)).getZipCode());
+            List<AreaInfo> selectedAreas = cityInfoListMap.get(city[currentCity]);
+            if (currentArea < selectedAreas.size()) {
+                info.setZipCode(selectedAreas.get(currentArea).getZipCode());
+            }
             info.setCity(city.length==0 ? "" : city[currentCity]);
             info.setArea(areas.length==0 ? "": areas[currentCity][currentArea]);
 
@@ -591,7 +594,9 @@ public class OrderAddressActivity extends BaseActivity {
                 // The saved address is applied only once. hasShownHistoryAddress keeps later road
                 // replies from overwriting the user's choices.
                 if (!hasShownHistoryAddress) {
-                    if (areaMap.get(cityTitleList.get(historyCity) + areaInfoList.get(historyArea).getTitle()) != null) {
+                    List<AreaInfo> historyAreas = cityInfoListMap.get(cityTitleList.get(historyCity));
+                    if (historyArea >= historyAreas.size()
+                            || areaMap.get(cityTitleList.get(historyCity) + historyAreas.get(historyArea).getTitle()) != null) {
                         initByHistoryAddress();
                     }
                 }
