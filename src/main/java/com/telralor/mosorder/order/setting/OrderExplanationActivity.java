@@ -53,7 +53,7 @@ public class OrderExplanationActivity extends BaseActivity implements SettingLis
         webSettings.setJavaScriptEnabled(true);
         // setMixedContentMode only exists from API 21, so older devices skip this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.webView.loadUrl(SettingHelper.getOrderSettingUrl(mContext));
     }
