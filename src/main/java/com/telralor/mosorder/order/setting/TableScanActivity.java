@@ -65,11 +65,11 @@ public class TableScanActivity extends BaseActivity implements ZXingScannerView.
         String strStoreId = uri.getQueryParameter("storeID");
         String strStoreName = uri.getQueryParameter("storeName");
         if (!TextUtils.isEmpty(strStoreId) && !TextUtils.isEmpty(strTableNumber) && !TextUtils.isEmpty(strStoreName)) {
-            // The preview is only resumed from the dialog buttons. If no dialog is shown, scanning
+            // The preview is only resumed from the dialogs. If no dialog is shown, scanning
             // is not resumed.
             if (!WMAUtility.isInvalidContext(mContext)) {
                 // This dialog stays cancelable. Cancelling it presses neither button, so the
-                // preview is not resumed.
+                // cancel listener resumes the preview.
                 Utility.getBaseThemeDialogBuilder(mContext)
                         .setTitle(getString(R.string.app_name))
                         .setMessage(getString(R.string.tableorderscan_a_msg, strStoreName, strTableNumber))
@@ -91,6 +91,7 @@ public class TableScanActivity extends BaseActivity implements ZXingScannerView.
                             // again.
                             mScannerView.resumeCameraPreview(this);
                         })
+                        .setOnCancelListener(dialog14 -> mScannerView.resumeCameraPreview(this))
                         .show();
             }
         } else {
