@@ -158,8 +158,8 @@ public class TimePickerDialogFragment extends DialogFragment {
             tabTitles.add(title);
             tabLayout.addTab(tabLayout.newTab().setText(title));
             // This selection happens before the listener below is attached, so it triggers no
-            // callback. The picker is primed by the first-day block at the end of this method
-            // whichever tab ends up selected.
+            // callback. The picker is primed at the end of this method according to the tab
+            // that ends up selected.
             if (Utility.isSameDay(nextDateCalendar, initC)) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
@@ -304,6 +304,13 @@ public class TimePickerDialogFragment extends DialogFragment {
         Calendar orderEndTime = Calendar.getInstance();
         orderEndTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(orderEndHour));
         orderEndTime.set(Calendar.MINUTE, Integer.parseInt(orderEndMinute));
+        if (tabLayout.getSelectedTabPosition() != 0) {
+            Calendar presetTime = Calendar.getInstance();
+            presetTime.set(Calendar.HOUR_OF_DAY, initC.get(Calendar.HOUR_OF_DAY));
+            presetTime.set(Calendar.MINUTE, initC.get(Calendar.MINUTE));
+            setTimePickerListener(orderStartTime, orderEndTime, presetTime);
+            return;
+        }
         Calendar setTime = Calendar.getInstance();
         if (isDeliverService) {
             setTime.add(Calendar.MINUTE, Integer.parseInt(SettingHelper.getDeliverDefaultTime(getActivity())));
