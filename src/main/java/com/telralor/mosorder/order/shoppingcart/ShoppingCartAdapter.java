@@ -210,6 +210,8 @@ public class ShoppingCartAdapter extends UltimateViewAdapter {
                 additionalItemViewHolder.onItemClear();
                 if (!TextUtils.isEmpty(additionalProduct.getProductInfo().getImageUrl())) {
                     ImageHelper.loadCacheImage(context, additionalItemViewHolder.imageView, additionalProduct.getProductInfo().getImageUrl());
+                } else {
+                    additionalItemViewHolder.imageView.setImageDrawable(null);
                 }
 
                 // Icon list entries are treated as strings, and empty ones are skipped. Old icons
@@ -348,6 +350,8 @@ public class ShoppingCartAdapter extends UltimateViewAdapter {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 if (!TextUtils.isEmpty(shoppingInfo.getProductInfo().getImageUrl())) {
                     ImageHelper.loadCacheImage(context, itemViewHolder.imageView, shoppingInfo.getProductInfo().getImageUrl());
+                } else {
+                    itemViewHolder.imageView.setImageDrawable(null);
                 }
 
                 if (shoppingInfo.getProductInfo().getIconList().isEmpty()) {
