@@ -141,7 +141,8 @@ public class OrderDetailActivity extends BaseActivity {
         // The last flag is true when any shopping item was dropped. For example, three items with
         // one voucher item pass two and true. Dropped additional products do not affect the flag.
         OrderSettingActivity.launch(this, orderInfo.getDeliverType(), orderInfo.getDeliverStore(),
-            orderInfo.getAddress(), additionalProductList1, shoppingInfoList1, shoppingInfoList1.size() != shoppingInfoList.size());
+            orderInfo.getAddress(), additionalProductList1, shoppingInfoList1,
+            shoppingInfoList != null && shoppingInfoList1.size() != shoppingInfoList.size());
 
     }
 
