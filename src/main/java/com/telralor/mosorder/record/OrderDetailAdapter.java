@@ -1,6 +1,7 @@
 package com.telralor.mosorder.record;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -158,6 +159,7 @@ public class OrderDetailAdapter extends UltimateViewAdapter {
                 viewHolder.onItemClear();
                 if (!TextUtils.isEmpty(additionalProduct.getImageUrl()))
                     ImageHelper.loadCacheImage(context, viewHolder.imageView, additionalProduct.getImageUrl());
+                else viewHolder.imageView.setImageDrawable(null);
                 // The layout is cleared before it is refilled because holders are reused and would
                 // keep icons from an earlier item. Empty URLs are skipped, so the layout can be
                 // visible with fewer icons than the list holds.
@@ -272,6 +274,7 @@ public class OrderDetailAdapter extends UltimateViewAdapter {
                 final ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 if (!TextUtils.isEmpty(shoppingInfo.getImageUrl()))
                     ImageHelper.loadCacheImage(context, viewHolder.imageView, shoppingInfo.getImageUrl());
+                else viewHolder.imageView.setImageDrawable(null);
                 if (shoppingInfo.getIconList().isEmpty()) viewHolder.iconsLayout.setVisibility(View.GONE);
                 else {
                     viewHolder.iconsLayout.setVisibility(View.VISIBLE);
@@ -324,6 +327,7 @@ public class OrderDetailAdapter extends UltimateViewAdapter {
 
                     viewHolder.price.setTextColor(context.getResources().getColor(R.color.gold_word));
                 } else {
+                    viewHolder.price.setTextColor(viewHolder.defaultPriceColors);
                     viewHolder.price.setText(context.getString(
                             R.string.shopping_price_outline,
                             shoppingInfo.getTotal(),
@@ -495,9 +499,12 @@ public class OrderDetailAdapter extends UltimateViewAdapter {
         @BindView(R.id.price)
         TextView price;
 
+        ColorStateList defaultPriceColors;
+
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultPriceColors = price.getTextColors();
         }
     }
 
