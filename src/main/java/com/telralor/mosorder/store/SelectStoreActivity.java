@@ -92,7 +92,8 @@ public class SelectStoreActivity extends AppCompatActivity {
                         // Lookup goes by city title. With duplicate titles, cityMap keeps the
                         // later city's areas.
                         List<StoreAreaInfo> storeAreaInfoList = cityMap.get(cityTitleList.get(currentCity));
-                        if (storeAreaInfoList != null) {
+                        if (storeAreaInfoList != null && currentArea < storeAreaInfoList.size()
+                                && currentStore < storeAreaInfoList.get(currentArea).getStoreInfoList().size()) {
                             List<StoreInfo> storeInfoList = storeAreaInfoList.get(currentArea).getStoreInfoList();
                             Intent intent = new Intent();
                             intent.putExtra(STORE_TITLE, storeInfoList.get(currentStore).getTitle());
@@ -104,6 +105,8 @@ public class SelectStoreActivity extends AppCompatActivity {
                             intent.putExtra(STORE_LAT, storeInfoList.get(currentStore).getLat());
                             intent.putExtra(STORE_LNG, storeInfoList.get(currentStore).getLng());
                             setResult(RESULT_OK, intent);
+                            finish();
+                        } else {
                             finish();
                         }
                     })
@@ -142,7 +145,7 @@ public class SelectStoreActivity extends AppCompatActivity {
         city = cityTitleList.toArray(new String[cityTitleList.size()]);
 
         // Fills areas[c] and stores[c][a] so that [c][a] follows the same order as the picker
-        // values. Rows with no titles are left untouched.
+        // values. Rows with no titles get a single empty label.
         for (int city_position = 0; city_position < cityTitleList.size(); city_position++) {
             areaInfoList = cityMap.get(cityTitleList.get(city_position));
 
@@ -157,10 +160,15 @@ public class SelectStoreActivity extends AppCompatActivity {
                 }
                 if (!storeList.isEmpty()) {
                     stores[city_position][area_position] = storeList.toArray(new String[storeList.size()]);
+                } else {
+                    stores[city_position][area_position] = new String[]{""};
                 }
             }
             if (!areaList.isEmpty()) {
                 areas[city_position] = areaList.toArray(new String[areaList.size()]);
+            } else {
+                areas[city_position] = new String[]{""};
+                stores[city_position][0] = new String[]{""};
             }
         }
     }
