@@ -125,7 +125,7 @@ public class CartVoucherChooseActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isActiveError, String rc, String msg) {
-
+            Mos_API.showFailureDialog(mContext, isActiveError, msg);
         }
 
         @Override
