@@ -3,6 +3,7 @@ package com.telralor.mosorder.voucher;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,7 +160,7 @@ public class MyVoucherAllFragment extends BaseFragment {
 
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
-
+            Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
         }
 
         @Override
