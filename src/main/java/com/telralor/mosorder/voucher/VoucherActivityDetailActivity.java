@@ -287,7 +287,7 @@ public class VoucherActivityDetailActivity extends BaseActivity {
         } else {
             discountPrice.setText(getString(R.string.g_money, String.valueOf(pgm.getMemberAmt())));
             originalPrice.setText(getString(R.string.g_money, String.valueOf(pgm.getPrice())));
-            originalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.setPaintFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
