@@ -177,7 +177,9 @@ public class VoucherCheckoutActivity extends BaseActivity {
             onlinePayTypeList = response.getData();
             // The first pay type becomes the default selection, matching the text that
             // setCheckoutMethodPicker shows first.
-            selectedPayTypeId = onlinePayTypeList.get(0).getPayTypeID();
+            if (!onlinePayTypeList.isEmpty()) {
+                selectedPayTypeId = onlinePayTypeList.get(0).getPayTypeID();
+            }
         }
 
         @Override
@@ -234,7 +236,7 @@ public class VoucherCheckoutActivity extends BaseActivity {
     private void updateWorkStatus() {
         if (workList.isEmpty()) {
             dismissProgressDialog();
-            if (canCheckout) {
+            if (canCheckout && program != null) {
                 initView();
                 setCheckoutMethodPicker();
             }
@@ -372,7 +374,9 @@ public class VoucherCheckoutActivity extends BaseActivity {
                 .map(OnlinePayType::getPayTypeName)
                 .toList();
         checkoutMethodPickerView.setPicker(pickerList);
-        checkoutMethodItem.setContentText(pickerList.get(0));
+        if (!pickerList.isEmpty()) {
+            checkoutMethodItem.setContentText(pickerList.get(0));
+        }
     }
 
     /**
@@ -380,6 +384,9 @@ public class VoucherCheckoutActivity extends BaseActivity {
      * if any were found.
      */
     private boolean checkInputData() {
+        if (invoiceItem == null) {
+            return false;
+        }
         List<String> errorList = new ArrayList<>();
 
         if (TextUtils.isEmpty(selectedPayTypeId)) {
@@ -434,6 +441,7 @@ public class VoucherCheckoutActivity extends BaseActivity {
     })
     void btnCheckout() {
         if (checkInputData()) {
+            canCheckout = true;
             // Card data and order number are kept in the holder, so a repeated tap reuses whatever
             // loaded before and fetches only what is missing.
             boolean needLoadCardData = VoucherCheckoutDataHolder.getInstance().getCardData() == null;
@@ -462,7 +470,7 @@ public class VoucherCheckoutActivity extends BaseActivity {
                         @Override
                         public void onFinishLoad() {
                             workList.remove(MemberIdHelper.class.getName());
-                            updateWorkStatus();
+                            checkoutWorkStatus();
                         }
 
                         @Override
@@ -472,6 +480,8 @@ public class VoucherCheckoutActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(boolean isConnectionError, String errorCode, String errorMessage) {
+                            canCheckout = false;
+                            Utility.showFailureDialog(mContext, isConnectionError, errorMessage);
                         }
                     });
                 }
@@ -489,9 +499,8 @@ public class VoucherCheckoutActivity extends BaseActivity {
         VoucherCheckoutHelper.getInstance().getMosCardData(mContext, new VoucherCheckoutHelper.MosCardCallback() {
             @Override
             public void onSuccess(CardData data) {
-                // A success sets the flag back to true, so a retry after an earlier failure can
-                // continue to payment.
-                canCheckout = true;
+                // The flag is reset when checkout is tapped, so a retry after an earlier failure
+                // can continue to payment.
                 VoucherCheckoutDataHolder.getInstance().setCardData(data);
             }
 
@@ -519,7 +528,6 @@ public class VoucherCheckoutActivity extends BaseActivity {
         VoucherCheckoutHelper.getInstance().getOrderNoData(mContext, new VoucherCheckoutHelper.OrderNoCallback() {
             @Override
             public void onSuccess(OrderNoResponse orderNoResponse) {
-                canCheckout = true;
                 VoucherCheckoutDataHolder.getInstance().setOrderNoResponse(orderNoResponse.getData());
             }
 
