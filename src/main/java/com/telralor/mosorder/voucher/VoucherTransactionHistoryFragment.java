@@ -3,6 +3,7 @@ package com.telralor.mosorder.voucher;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -107,7 +108,7 @@ public class VoucherTransactionHistoryFragment extends BaseFragment {
         // addAll appends the latest page. voucherTxDataList is replaced on each response, not
         // merged.
         voucherTransactionHistoryAdapter.addAll(voucherTxDataList);
-        voucherTransactionHistoryAdapter.setEmpty(voucherTxDataList.isEmpty());
+        voucherTransactionHistoryAdapter.setEmpty(voucherTransactionHistoryAdapter.getDataList().isEmpty());
     }
 
     private void performGiftVoucherGainRequest(int state) {
@@ -154,7 +155,8 @@ public class VoucherTransactionHistoryFragment extends BaseFragment {
 
         @Override
         public void onRequestFailure(boolean isUnexpected, String tag, String errMsg) {
-
+            voucherTxDataList = new ArrayList<>();
+            Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
         }
     };
 
