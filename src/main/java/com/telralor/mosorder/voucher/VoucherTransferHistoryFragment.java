@@ -3,6 +3,7 @@ package com.telralor.mosorder.voucher;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -101,7 +102,7 @@ public class VoucherTransferHistoryFragment extends BaseFragment {
      */
     private void updateAdapterData() {
         voucherTransferHistoryAdapter.addAll(giftVoucherList);
-        voucherTransferHistoryAdapter.setEmpty(giftVoucherList.isEmpty());
+        voucherTransferHistoryAdapter.setEmpty(voucherTransferHistoryAdapter.getDataList().isEmpty());
     }
 
     private void performGiftVoucherSendRequest(int mRequestState) {
@@ -137,7 +138,8 @@ public class VoucherTransferHistoryFragment extends BaseFragment {
 
         @Override
         public void onRequestFailure(boolean b, String s, String s1) {
-
+            giftVoucherList = new ArrayList<>();
+            Toast.makeText(mContext, s1, Toast.LENGTH_SHORT).show();
         }
 
         @Override
