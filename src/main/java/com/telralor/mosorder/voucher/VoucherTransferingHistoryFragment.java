@@ -107,7 +107,7 @@ public class VoucherTransferingHistoryFragment extends BaseFragment {
     private void updateAdapterData() {
         // addAll appends the latest page after the rows already shown.
         voucherTransferHistoryAdapter.addAll(giftVoucherList);
-        voucherTransferHistoryAdapter.setEmpty(giftVoucherList.isEmpty());
+        voucherTransferHistoryAdapter.setEmpty(voucherTransferHistoryAdapter.getDataList().isEmpty());
     }
 
     private void performGiftVoucherSendRequest(int mRequestState) {
@@ -142,7 +142,8 @@ public class VoucherTransferingHistoryFragment extends BaseFragment {
 
         @Override
         public void onRequestFailure(boolean b, String s, String s1) {
-
+            giftVoucherList = new ArrayList<>();
+            Toast.makeText(mContext, s1, Toast.LENGTH_SHORT).show();
         }
 
         @Override
