@@ -231,8 +231,9 @@ public abstract class BaseWalletCardPayActivity extends BaseActivity implements 
 
         @Override
         public void onRequestFailure(boolean isSystemError, String code, String message) {
-            // Failure is only logged: no dialog appears and the card list is not requested.
+            // Failure is logged and shown in a dialog; the card list is not requested.
             Utility.appDebugLog(TAG, message);
+            Utility.showFailureDialog(mContext, isSystemError, message);
         }
 
         @Override
