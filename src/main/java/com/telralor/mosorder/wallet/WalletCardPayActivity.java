@@ -135,8 +135,9 @@ public class WalletCardPayActivity extends BaseActivity implements MemberProtect
 
         @Override
         public void onRequestFailure(boolean isTimeout, String errorCode, String errorMsg) {
-          // Failure is only logged; the progress dialog is still dismissed by onRequestDone.
+          // Failure is logged and shown; the progress dialog is still dismissed by onRequestDone.
           Utility.appDebugLog(TAG, errorMsg);
+          Utility.showFailureDialog(mContext, isTimeout, errorMsg);
         }
 
         @Override public void onRequestDone(String message) {
@@ -148,10 +149,17 @@ public class WalletCardPayActivity extends BaseActivity implements MemberProtect
       new WMARequestListener<OrderingSendResponse>() {
         @Override public void onRequestSuccess(OrderingSendResponse response) {
           // Only RC equal to 1 proceeds to the OTP page; the response is kept because
-          // orderSendSuccess reads it later from onActivityResult.
+          // orderSendSuccess reads it later from onActivityResult. Other codes show a failure
+          // dialog.
           if (response.getRC() == 1f) {
             successResponse = response;
             OtpWebActivity.lanuch(mContext, response.getRedirectUrlForAndroid());
+          } else {
+            new AlertDialog.Builder(mContext).setTitle(R.string.walletcheckout_a_failtitle)
+                .setMessage(response.getRM())
+                .setPositiveButton(R.string.g_ok, null)
+                .create()
+                .show();
           }
         }
 
