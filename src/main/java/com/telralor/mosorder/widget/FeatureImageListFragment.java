@@ -324,7 +324,7 @@ public class FeatureImageListFragment extends Fragment
 
         @Override
         public int getCount() {
-            return imageList.size();
+            return imageList == null ? 0 : imageList.size();
         }
 
         @Override
