@@ -76,8 +76,9 @@ public class ForgetPasswordVerifyActivity extends BaseVerifyActivity {
 
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
-            // Failures are only logged; no dialog is shown.
+            // Failures are logged and shown in the failure dialog.
             Utility.appDebugLog(TAG, errorMessage);
+            Mos_API.showFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override

@@ -19,6 +19,7 @@ import com.telralor.mosorder.form.ButtonItem;
 import com.telralor.mosorder.form.EditTextItem;
 import com.telralor.mosorder.form.LogoItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.model.soap.MemberPswdModify;
 import com.telralor.mosorder.model.soap.MemberPswdModifyResponse;
 import com.telralor.mosorder.network.soap.SoapAPI;
@@ -157,6 +158,7 @@ public class MemberChangePasswordActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isRetry, String status, String message) {
             Utility.appDebugLog(TAG, message);
+            Mos_API.showFailureDialog(mContext, isRetry, message);
         }
 
         @Override

@@ -21,6 +21,7 @@ import com.telralor.mosorder.form.EditTextItem;
 import com.telralor.mosorder.form.LogoItem;
 import com.telralor.mosorder.form.PickerItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.model.soap.GetMemberPswd;
 import com.telralor.mosorder.model.soap.GetMemberPswdResponse;
 import com.telralor.mosorder.network.soap.SoapAPI;
@@ -150,6 +151,7 @@ public class MemberForgetPasswordActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isRetry, String status, String message) {
             Utility.appDebugLog(TAG, message);
+            Mos_API.showFailureDialog(mContext, isRetry, message);
         }
 
         @Override

@@ -16,6 +16,7 @@ import com.telralor.mosorder.form.ButtonItem;
 import com.telralor.mosorder.form.EditTextItem;
 import com.telralor.mosorder.form.LogoItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.model.soap.CheckLoginByIDAndMobilePhone;
 import com.telralor.mosorder.model.soap.CheckLoginByIDAndMobilePhoneResponse;
 import com.telralor.mosorder.network.soap.SoapAPI;
@@ -110,6 +111,7 @@ public class MemberForgetPasswordByMobileActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isRetry, String status, String message) {
             Utility.appDebugLog(TAG, message);
+            Mos_API.showFailureDialog(mContext, isRetry, message);
         }
 
         @Override

@@ -31,6 +31,7 @@ import com.telralor.mosorder.form.LabelItem;
 import com.telralor.mosorder.form.LineItem;
 import com.telralor.mosorder.form.PickerItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.model.soap.RegisterMember;
 import com.telralor.mosorder.model.soap.RegisterMemberResponse;
 import com.telralor.mosorder.network.soap.SoapAPI;
@@ -452,8 +453,9 @@ public class MemberRegisterActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isRetry, String serviceType, String errorMessage) {
-            // Failures are only logged. The progress dialog is closed in onRequestDone.
+            // Failures are logged and shown. The progress dialog is closed in onRequestDone.
             Utility.appDebugLog(TAG, errorMessage);
+            Mos_API.showFailureDialog(mContext, isRetry, errorMessage);
         }
 
         @Override

@@ -18,6 +18,7 @@ import com.telralor.mosorder.form.ButtonItem;
 import com.telralor.mosorder.form.EditTextItem;
 import com.telralor.mosorder.form.LogoItem;
 import com.telralor.mosorder.global.Utility;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.model.soap.UpdateMobilePhoneByToken;
 import com.telralor.mosorder.model.soap.UpdateMobilePhoneByTokenResponse;
 import com.telralor.mosorder.network.soap.SoapAPI;
@@ -113,11 +114,11 @@ public class SecondVerifyUpdateMobileActivity extends BaseActivity {
             }
         }
 
-        // Transport failures are only logged; the user sees the progress dialog close with no
-        // message.
+        // Transport failures are logged and shown in the failure dialog.
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMsg) {
             Utility.appDebugLog(TAG, errorMsg);
+            Mos_API.showFailureDialog(mContext, isNetworkError, errorMsg);
         }
 
         @Override

@@ -108,6 +108,7 @@ public class UpdateMobileVerifyActivity extends BaseVerifyActivity {
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String message) {
             Utility.appDebugLog(TAG, message);
+            Mos_API.showFailureDialog(mContext, isNetworkError, message);
         }
 
         @Override
