@@ -291,7 +291,7 @@ public class PayMemberLoginActivity extends BaseActivity {
         // register and save firebase token
         // get push token
         FirebaseInstanceId.getInstance().getInstanceId()
-                .addOnSuccessListener(this, instanceIdResult -> {
+                .addOnSuccessListener(instanceIdResult -> {
 
                     String pushToken = instanceIdResult.getToken();
                     AddMemberToken body = new AddMemberToken(MemberHelper.getToken(this), pushToken, "Android");
