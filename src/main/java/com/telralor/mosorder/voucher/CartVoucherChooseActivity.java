@@ -143,7 +143,7 @@ public class CartVoucherChooseActivity extends BaseActivity {
             // screen stays open.
             if (obj.getRC() == -2) {
                 Preferences.saveDeliverTime(mContext, obj.getEventValue());
-            } else {
+            } else if (obj.getRC() == 1) {
                 Preferences.saveDeliverStoreId(mContext, obj.getData().getDeliverStore());
                 Preferences.saveIsPay(mContext, obj.getData().getIsPay());
                 Preferences.saveIsEWallet(mContext, obj.getData().getIsAllowEWallet());
@@ -215,6 +215,9 @@ public class CartVoucherChooseActivity extends BaseActivity {
                     }
                 }
                 saveWithTotals(shoppingInfoArray);
+            } else {
+                // Any other RC refuses the setting: the cart stays, and the server's message is shown.
+                Utility.showCommonDialog(mContext, obj.getRM());
             }
         }
 
