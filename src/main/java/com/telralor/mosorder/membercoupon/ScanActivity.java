@@ -97,6 +97,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
                             // Leaves the scanner and returns to the screen below.
                             finish();
                         })
+                        .setOnCancelListener(dialog -> mScannerView.resumeCameraPreview(ScanActivity.this))
                         .create().show();
             } else {
                 new AlertDialog.Builder(mContext)
@@ -108,6 +109,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
                         .setNegativeButton(R.string.couponscan_a_cancelscan, (dialog, which) -> {
                             finish();
                         })
+                        .setOnCancelListener(dialog -> mScannerView.resumeCameraPreview(ScanActivity.this))
                         .create().show();
             }
         }
@@ -126,6 +128,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
                     .setNegativeButton(R.string.couponscan_a_cancelscan, (dialog, which) -> {
                         finish();
                     })
+                    .setOnCancelListener(dialog -> mScannerView.resumeCameraPreview(ScanActivity.this))
                     .create().show();}
             else
             {        Mos_API.showFailureDialog(mContext, false, null,
