@@ -93,7 +93,8 @@ public class CancelPaymentActivity extends BaseActivity {
                 rndCode = response.getRnd();
             } else {
                 // A non-empty errorMsg later suppresses the countdown in initViews.
-                errorMsg = response.getErrorMsg();
+                errorMsg = response.getErrorMsg() == null || response.getErrorMsg().isEmpty()
+                        ? getString(R.string.qr_code_fail) : response.getErrorMsg();
                 MemberHelper.errorQRCodeDialog(mContext, response.getErrorCode(), null, response.getErrorMsg());
             }
             // Runs on both branches so the cover, title and note are still shown after an error

@@ -83,7 +83,8 @@ public class DepositCodeActivity extends BaseActivity {
                         rndCode = wsGenQRCodeResponse.getRnd();
                     } else {
                         // A non-empty errorMsg tells initViews not to start the countdown.
-                        errorMsg = wsGenQRCodeResponse.getErrorMsg();
+                        errorMsg = wsGenQRCodeResponse.getErrorMsg() == null || wsGenQRCodeResponse.getErrorMsg().isEmpty()
+                                ? getString(R.string.qr_code_fail) : wsGenQRCodeResponse.getErrorMsg();
                         MemberHelper.errorQRCodeDialog(DepositCodeActivity.this, wsGenQRCodeResponse.getErrorCode(), null, wsGenQRCodeResponse.getErrorMsg());
                     }
                     // initViews runs on success and on rejection, and it closes the progress
@@ -91,12 +92,14 @@ public class DepositCodeActivity extends BaseActivity {
                     initViews();
                 }
 
-                // On a network failure initViews never runs, so only the dialog is closed and no
-                // code is shown.
+                // A failed call is shown, and the screen without a code or countdown.
                 @Override
                 public void onRequestFailure(boolean offlineClicked, String url, String errorMessage) {
                     dismissProgressDialog();
                     Log.d(TAG, "onRequestFailure");
+                    errorMsg = getString(R.string.qr_code_fail);
+                    MemberHelper.errorQRCodeDialog(DepositCodeActivity.this, null, getString(R.string.g_e_network), offlineClicked ? errorMessage : null);
+                    initViews();
                 }
 
                 @Override

@@ -117,14 +117,16 @@ public class FirstCardTransformCodeActivity extends BaseActivity {
     }
 
     /**
-     * On failure only the progress dialog is dismissed: initViews() never runs, so no code, note
-     * or countdown appears.
+     * A failed call is shown, and the screen without a code or countdown.
      */
     private WMARequestListener mWSGenQRCodeRequestListener = new WMARequestListener<wsGenQRCodeResponse>() {
         @Override
         public void onRequestFailure(boolean isHttpCallSuccess, String s, String s1) {
             Log.d(TAG, "onRequestFailure");
             dismissProgressDialog();
+            errorMsg = getString(R.string.qr_code_fail);
+            MemberHelper.errorQRCodeDialog(FirstCardTransformCodeActivity.this, s, getString(R.string.g_e_network), isHttpCallSuccess ? s1 : null);
+            initViews();
         }
 
         @Override
@@ -136,7 +138,8 @@ public class FirstCardTransformCodeActivity extends BaseActivity {
                 QRCode = api.getQrCode();
                 rndCode = api.getRnd();
             } else {
-                errorMsg = api.getErrorMsg();
+                errorMsg = api.getErrorMsg() == null || api.getErrorMsg().isEmpty()
+                        ? getString(R.string.qr_code_fail) : api.getErrorMsg();
                 MemberHelper.errorQRCodeDialog(FirstCardTransformCodeActivity.this, api.getErrorCode(), null, api.getErrorMsg());
             }
             // Runs on both success and error; whether errorMsg is empty decides what initViews()

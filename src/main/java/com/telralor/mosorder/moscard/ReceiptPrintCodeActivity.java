@@ -133,7 +133,8 @@ public class ReceiptPrintCodeActivity extends BaseActivity {
                 rndCode = wsGenQRCodeResponse.getRnd();
             } else {
                 // A non-empty errorMsg keeps the countdown from starting in initViews.
-                errorMsg = wsGenQRCodeResponse.getErrorMsg();
+                errorMsg = wsGenQRCodeResponse.getErrorMsg() == null || wsGenQRCodeResponse.getErrorMsg().isEmpty()
+                        ? getString(R.string.qr_code_fail) : wsGenQRCodeResponse.getErrorMsg();
                 MemberHelper.errorQRCodeDialog(ReceiptPrintCodeActivity.this, wsGenQRCodeResponse.getErrorCode(), null, wsGenQRCodeResponse.getErrorMsg());
             }
             // Both branches reach initViews, so the title, cover and invoice hint are shown even
@@ -145,9 +146,11 @@ public class ReceiptPrintCodeActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isTimeout, String errorCode, String errorMessage) {
             Log.d(TAG, "onRequestFailure");
-            // A transport failure only dismisses the dialog. initViews never runs, so there is no
-            // code and no countdown.
+            // A failed call is shown, and the screen without a code or countdown.
             dismissProgressDialog();
+            errorMsg = getString(R.string.qr_code_fail);
+            MemberHelper.errorQRCodeDialog(ReceiptPrintCodeActivity.this, errorCode, getString(R.string.g_e_network), isTimeout ? errorMessage : null);
+            initViews();
         }
 
         @Override
