@@ -92,6 +92,8 @@ public class AdditionalProductAdapter extends UltimateViewAdapter {
           // Clears any grey filter a recycled holder kept from an out-of-stock product.
           viewHolder.imageView.setColorFilter(null);
           ImageHelper.loadCacheImage(context, viewHolder.imageView, data.getImageUrl());
+        } else {
+          viewHolder.imageView.setImageDrawable(null);
         }
         if (data.getIconList().isEmpty()) {
           viewHolder.iconsLayout.setVisibility(View.GONE);
@@ -128,6 +130,8 @@ public class AdditionalProductAdapter extends UltimateViewAdapter {
           matrix.setSaturation(0);
           viewHolder.imageView.setColorFilter(new ColorMatrixColorFilter(matrix));
           ImageHelper.loadCacheImage(context, viewHolder.imageView, data.getImageUrl());
+        } else {
+          viewHolder.imageView.setImageDrawable(null);
         }
         if (data.getIconList().isEmpty()) {
           viewHolder.iconsLayout.setVisibility(View.GONE);

@@ -163,6 +163,8 @@ public class FavoriteProductAdapter extends UltimateViewAdapter {
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                 viewHolder.imageView.setColorFilter(filter);
                 ImageHelper.loadCacheImage(context, viewHolder.imageView, data.get(position).getImageUrl());
+            } else {
+                viewHolder.imageView.setImageDrawable(null);
             }
             // Unlike the in-stock branch, the icon row stays visible here even when the icon list
             // is empty.

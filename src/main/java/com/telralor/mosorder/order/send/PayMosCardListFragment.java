@@ -365,7 +365,7 @@ public class PayMosCardListFragment extends BaseFragment {
             // Points are saved before confirmation so the success dialog can read them back
             // through getGoldPoint, less the order's gold.
             Preferences.saveGoldPoint(mContext,points);
-            Log.d(TAG, number + ", " + eInvoiceID + ", " + eInvDonateID + ", " + eInvPrint + ", " + session);
+            Log.d(TAG, number + ", " + eInvoiceID + ", " + eInvDonateID + ", " + eInvPrint);
             String deliverMessage = "";
             // Deliver type "6" uses the address message. Every type other than "6" and "8" falls
             // through to the store message.
