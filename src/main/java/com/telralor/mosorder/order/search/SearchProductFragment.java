@@ -38,6 +38,7 @@ public class SearchProductFragment extends BaseFragment {
 
     private String categoryId;
     private String keyword;
+    private boolean dividerAdded = false;
     DbProductRecords dbProductRecords;
 
     List<OrderingSubCategoryInfo> subCategoryInfoList = new ArrayList<>();
@@ -60,6 +61,7 @@ public class SearchProductFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        dividerAdded = false;
 
         dbProductRecords = new DbProductRecords(getContext());
 
@@ -114,8 +116,11 @@ public class SearchProductFragment extends BaseFragment {
             productList.setVisibility(View.VISIBLE);
             productList.setLayoutManager(new LinearLayoutManager(getActivity()));
             // line divider between items
-            SimpleLineDividerItemDecoration divider = new SimpleLineDividerItemDecoration(getActivity());
-            productList.addItemDecoration(divider);
+            if (!dividerAdded) {
+                SimpleLineDividerItemDecoration divider = new SimpleLineDividerItemDecoration(getActivity());
+                productList.addItemDecoration(divider);
+                dividerAdded = true;
+            }
             adapter = new SearchProductAdapter(getActivity(), productInfoList, subCategoryIdList, subCategoryTitleList);
             adapter.setOnItemClickListener(new OnItemClickListener());
             productList.setAdapter(adapter);
