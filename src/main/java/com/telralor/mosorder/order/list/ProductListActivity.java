@@ -106,10 +106,10 @@ public class ProductListActivity extends BaseActivity {
     List<ShoppingInfo> shoppingCartList = new ArrayList<>();
     private List<OrderingCategoryInfo> categoryInfoList;
     private Map<String, List<ProductInfo>> sideMealCategoryProductMap = new HashMap<>();
-    private static int tempRequestCount = 0;
-    private static int tempResponseCount = 0;
-    private static int getTotalRequestCount = 0;
-    private static int getTotalResponseCount = 0;
+    private int tempRequestCount = 0;
+    private int tempResponseCount = 0;
+    private int getTotalRequestCount = 0;
+    private int getTotalResponseCount = 0;
     /**
      * Set the first time afterAddItemToCartAlert runs, so repeated callers show it only once.
      */
