@@ -3,6 +3,7 @@ package com.telralor.mosorder.voucher;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,6 +151,9 @@ public class MyVoucherExpireSoonFragment extends BaseFragment {
 
         @Override
         public void onRequestFailure(boolean cancelled, String errorCode, String errorMessage) {
+            if (mContext != null) {
+                Toast.makeText(mContext, TextUtils.isEmpty(errorMessage) ? errorCode : errorMessage, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

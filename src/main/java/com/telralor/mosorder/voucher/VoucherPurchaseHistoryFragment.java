@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -96,7 +97,7 @@ public class VoucherPurchaseHistoryFragment extends BaseFragment {
         // addAll appends, so the adapter accumulates pages. giftVoucherList holds only the most
         // recent response.
         voucherPurchaseHistoryAdapter.addAll(giftVoucherList);
-        voucherPurchaseHistoryAdapter.setEmpty(giftVoucherList.isEmpty());
+        voucherPurchaseHistoryAdapter.setEmpty(voucherPurchaseHistoryAdapter.getDataList().isEmpty());
     }
 
     private void performGiftVoucherGainRequest(int state) {
@@ -141,7 +142,8 @@ public class VoucherPurchaseHistoryFragment extends BaseFragment {
 
         @Override
         public void onRequestFailure(boolean isUnexpected, String tag, String errMsg) {
-
+            giftVoucherList = new ArrayList<>();
+            Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
         }
     };
 
