@@ -403,6 +403,8 @@ public class GiftSelectActivity extends BaseActivity {
                             .create()
                             .show();
                 }
+            } else {
+                Utility.showCommonDialog(mContext, response.getRM());
             }
         }
 

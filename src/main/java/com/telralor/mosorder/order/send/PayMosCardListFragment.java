@@ -422,7 +422,7 @@ public class PayMosCardListFragment extends BaseFragment {
         @Override
         public void onRequestSuccess(OrderingSendResponse response) {
             // Only an RC of exactly 1 counts as success. Any other RC changes nothing and shows
-            // nothing here; onRequestDone still closes the progress dialog.
+            // the server's message; onRequestDone still closes the progress dialog.
             if (response.getRC() == 1f) {
                 // Customer details and the memo are saved only when the order succeeds.
                 Preferences.setStopTimer(mContext,true);
@@ -530,6 +530,8 @@ public class PayMosCardListFragment extends BaseFragment {
                     alertDialog.show();
                 }
 
+            } else {
+                Utility.showCommonDialog(mContext, response.getRM());
             }
         }
 
