@@ -58,7 +58,17 @@ public class DiscountActivityActivity extends BaseActivity {
         // initData must run first, because initView highlights and loads the tab held in
         // mSelectedTab.
         initData();
+        if (savedInstanceState != null) {
+            // a re-created screen shows the tab it had
+            mSelectedTab = savedInstanceState.getInt(SELECTED_TAB, mSelectedTab);
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(SELECTED_TAB, mSelectedTab);
     }
 
     @Override

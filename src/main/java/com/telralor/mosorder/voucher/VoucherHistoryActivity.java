@@ -50,6 +50,7 @@ public class VoucherHistoryActivity extends BaseActivity {
         return R.layout.activity_voucher_history;
     }
 
+    private static final String KEY_SELECTED_TAB = "selected_tab";
     private int selectedTab;
 
 
@@ -63,9 +64,14 @@ public class VoucherHistoryActivity extends BaseActivity {
         setTitle(R.string.voucherhistory_title);
         initTabBar();
 
-        // Runs on every onCreate, so the purchase tab is shown even when the activity is
-        // recreated; selectedTab is not saved.
-        setTab(TAB_PURCHASE);
+        // A re-created screen shows the tab it had; otherwise the purchase tab.
+        setTab(savedInstanceState == null ? TAB_PURCHASE : savedInstanceState.getInt(KEY_SELECTED_TAB, TAB_PURCHASE));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECTED_TAB, selectedTab);
     }
 
     private void initTabBar() {
