@@ -27,6 +27,7 @@ import com.telralor.mosorder.model.giftvoucher.VoucherMaster;
 import com.telralor.mosorder.model.giftvoucher.VoucherMasterRequestParams;
 import com.telralor.mosorder.model.giftvoucher.VoucherMasterValidResponse;
 import com.telralor.mosorder.network.gift.Gift_API;
+import com.telralor.mosorder.network.mos.Mos_API;
 import com.telralor.mosorder.order.setting.OrderSettingActivity;
 import com.wishmobile.wmaapikit.network.WMARequestListener;
 import com.wishmobile.wmaapikit.network.WMAService;
@@ -89,11 +90,11 @@ public class VoucherChooseActivity extends BaseActivity {
             });
         }
 
-        // A failure adds nothing, but onRequestDone still removes the work entry and dismisses the
-        // progress dialog.
+        // A failure adds nothing and is shown; onRequestDone still removes the work entry and
+        // dismisses the progress dialog.
         @Override
         public void onRequestFailure(boolean isSystemMsg, String errorCode, String errorMsg) {
-
+            Mos_API.showFailureDialog(mContext, isSystemMsg, errorMsg);
         }
 
         @Override
