@@ -21,7 +21,7 @@ import com.telralor.mosorder.voucher.VoucherCheckoutActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 14: pick a charity love code for the donated e-invoice of a voucher purchase. */
+/** Pick a charity love code for the donated e-invoice of a voucher purchase. */
 public class LoveCodeTest extends AppTestBase {
 
 

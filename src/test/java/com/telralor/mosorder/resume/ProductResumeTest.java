@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Collections;
 
-/** Job 14: product traceability: scan a receipt or a store's code and read what it says. */
+/** Product traceability: scan a receipt or a store's code and read what it says. */
 public class ProductResumeTest extends OrderSetupTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 13: find a store, near me on the map or from the city, area and store lists, and call it. */
+/** Find a store, near me on the map or from the city, area and store lists, and call it. */
 public class StoreLocatorTest extends OrderSetupTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Jobs 4 to 10: my vouchers (three lists, one's details), using them online or in a store, adding them to the cart,
+ * My vouchers (three lists, one's details), using them online or in a store, adding them to the cart,
  * transferring and returning one, one voucher's uses and all voucher records.
  */
 @Config(qualifiers = "w360dp-h2400dp")

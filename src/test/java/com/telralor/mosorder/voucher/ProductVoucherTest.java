@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 16: add product vouchers to an order by typing or scanning their codes. */
+/** Add product vouchers to an order by typing or scanning their codes. */
 public class ProductVoucherTest extends AppTestBase {
 
 

@@ -14,7 +14,7 @@ import com.telralor.mosorder.model.giftvoucher.MyVoucherActivity;
 
 import org.junit.Test;
 
-/** Job 3: redeem a voucher by its serial code. */
+/** Redeem a voucher by its serial code. */
 public class VoucherRedeemTest extends AppTestBase {
 
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 1 and 2: browse the voucher promotions and buy a programme, by a card web page or a wallet card. */
+/** Browse the voucher promotions and buy a programme, by a card web page or a wallet card. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class VoucherShopTest extends AppTestBase {
 

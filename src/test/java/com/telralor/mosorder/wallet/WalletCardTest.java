@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Jobs 12 and 13: add a credit card to the e-wallet, and see one card's transactions. */
+/** Add a credit card to the e-wallet, and see one card's transactions. */
 public class WalletCardTest extends AppTestBase {
 
 

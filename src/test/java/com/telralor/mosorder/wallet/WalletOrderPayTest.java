@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 11 and 15: pay a food order with a card of the e-wallet (with OTP), or by credit card in a web page. */
+/** Pay a food order with a card of the e-wallet (with OTP), or by credit card in a web page. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class WalletOrderPayTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 5: add an add-on product from the cart's offer, as many of each as there are items in the cart. */
+/** Add an add-on product from the cart's offer, as many of each as there are items in the cart. */
 public class AdditionalProductTest extends OrderSetupTestBase {
 
     @Test

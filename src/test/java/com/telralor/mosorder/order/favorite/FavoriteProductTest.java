@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 4: keep a product among my favourites, order it from there, take it out again. */
+/** Keep a product among my favourites, order it from there, take it out again. */
 public class FavoriteProductTest extends OrderSetupTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 2: browse the menu by category and put a product, with its options and side meals, into the cart. */
+/** Browse the menu by category and put a product, with its options and side meals, into the cart. */
 public class ProductListTest extends OrderSetupTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.telralor.mosorder.order.list.ProductListActivity;
 
 import org.junit.Test;
 
-/** Job 3: search the menu by keyword, then order what was found. */
+/** Search the menu by keyword, then order what was found. */
 public class SearchProductTest extends OrderSetupTestBase {
 
     @Test

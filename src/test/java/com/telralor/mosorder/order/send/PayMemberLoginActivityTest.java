@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 9: log in before paying. */
+/** Log in before paying. */
 @Config(qualifiers = "h1600dp")
 public class PayMemberLoginActivityTest extends AppTestBase {
 

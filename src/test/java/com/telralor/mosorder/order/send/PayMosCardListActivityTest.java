@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 10: pay the order with a member card, and top the card up from there; job 11: choose the card for gold items. */
+/** Pay the order with a member card, and top the card up from there; choose the card for gold items. */
 @Config(qualifiers = "h1600dp")
 public class PayMosCardListActivityTest extends OrderSetupTestBase {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 8: fill the order form and send the order; job 12: pay it by credit card on the card-payment page. */
+/** Fill the order form and send the order; pay it by credit card on the card-payment page. */
 @Config(qualifiers = "h1600dp")
 public class SendOrderActivityTest extends AppTestBase {
 

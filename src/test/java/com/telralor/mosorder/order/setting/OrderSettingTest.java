@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 1: set up an order (method, store, time, address, table), from home's order button, the delivery button or a link. */
+/** Set up an order (method, store, time, address, table), from home's order button, the delivery button or a link. */
 public class OrderSettingTest extends OrderSetupTestBase {
 
     @Test

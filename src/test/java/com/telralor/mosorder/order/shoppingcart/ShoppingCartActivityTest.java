@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 6: review and edit the cart. */
+/** Review and edit the cart. */
 @Config(qualifiers = "h1600dp")
 public class ShoppingCartActivityTest extends AppTestBase {
 
