@@ -12,9 +12,9 @@ public class ProductDetailMainItem extends FormView.ItemView {
      * Field initializers run after super(context) returns and before any constructor body below,
      * so these lookups see the view that getView() returns.
      */
-    private TextView onlyTitle = (TextView) getView().findViewById(R.id.only_title);
-    private TextView title = (TextView) getView().findViewById(R.id.textView);
-    private TextView priceTextView = (TextView) getView().findViewById(R.id.price);
+    private TextView onlyTitle = getView().findViewById(R.id.only_title);
+    private TextView title = getView().findViewById(R.id.textView);
+    private TextView priceTextView = getView().findViewById(R.id.price);
 
     public ProductDetailMainItem(Context context) {
         super(context);

@@ -12,10 +12,10 @@ import com.ixletia.widget.FormView;
 import com.telralor.mosorder.R;
 
 public class PushHistoryItem extends FormView.ItemView {
-    RelativeLayout layout = (RelativeLayout) getView().findViewById(R.id.layout);
-    TextView titleText = (TextView) getView().findViewById(R.id.title_text);
-    TextView arrowButton = (TextView) getView().findViewById(R.id.arrow_button);
-    ImageView imgNew = (ImageView) getView().findViewById(R.id.imgNew);
+    RelativeLayout layout = getView().findViewById(R.id.layout);
+    TextView titleText = getView().findViewById(R.id.title_text);
+    TextView arrowButton = getView().findViewById(R.id.arrow_button);
+    ImageView imgNew = getView().findViewById(R.id.imgNew);
 
     public PushHistoryItem(Context context) {
         super(context);

@@ -21,10 +21,10 @@ public class SelectItem extends FormView.ItemView {
     public SelectItem(Context context) {
         super(context);
         this.context = context;
-        layout = (LinearLayout) getView().findViewById(R.id.layout);
-        mTitle = (TextView) getView().findViewById(R.id.title_text);
-        mImg = (ImageView) getView().findViewById(R.id.view_img);
-        itemFigure = (ImageView) getView().findViewById(R.id.imageView_selectItem_figure);
+        layout = getView().findViewById(R.id.layout);
+        mTitle = getView().findViewById(R.id.title_text);
+        mImg = getView().findViewById(R.id.view_img);
+        itemFigure = getView().findViewById(R.id.imageView_selectItem_figure);
 
     }
 

@@ -53,11 +53,11 @@ public class VoucherInvoiceItem extends FormItemView {
         super(context);
         mContext = context;
 
-        mLayout = (LinearLayout) getView().findViewById(R.id.layout);
-        mPersonal = (TextView) getView().findViewById(R.id.btn_personal);
-        mCompany = (TextView) getView().findViewById(R.id.btn_company);
-        mDonate = (TextView) getView().findViewById(R.id.btn_donate);
-        mFormView = (FormView) getView().findViewById(R.id.formView);
+        mLayout = getView().findViewById(R.id.layout);
+        mPersonal = getView().findViewById(R.id.btn_personal);
+        mCompany = getView().findViewById(R.id.btn_company);
+        mDonate = getView().findViewById(R.id.btn_donate);
+        mFormView = getView().findViewById(R.id.formView);
 
         mPersonal.setOnClickListener(v -> setLeftItems());
         mCompany.setOnClickListener(v -> setCenterItems());

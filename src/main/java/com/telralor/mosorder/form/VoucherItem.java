@@ -13,10 +13,10 @@ import com.telralor.mosorder.R;
 import java.util.List;
 
 public class VoucherItem extends FormView.ItemView {
-    private ImageView imageView = (ImageView) getView().findViewById(R.id.imageView);
-    private LinearLayout icons = (LinearLayout) getView().findViewById(R.id.icons);
-    private TextView title = (TextView) getView().findViewById(R.id.title);
-    private ImageView delete = (ImageView) getView().findViewById(R.id.delete);
+    private ImageView imageView = getView().findViewById(R.id.imageView);
+    private LinearLayout icons = getView().findViewById(R.id.icons);
+    private TextView title = getView().findViewById(R.id.title);
+    private ImageView delete = getView().findViewById(R.id.delete);
 
     public VoucherItem(Context context) {
         super(context);

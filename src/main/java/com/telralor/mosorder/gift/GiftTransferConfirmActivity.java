@@ -99,7 +99,7 @@ public class GiftTransferConfirmActivity extends BaseActivity {
             // show() creates the dialog's views, so the message view can only be looked up and
             // centered after this call.
             AlertDialog dialog = builder.show();
-            TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+            TextView messageView = dialog.findViewById(android.R.id.message);
             messageView.setGravity(Gravity.CENTER);
             dialog.show();
         });

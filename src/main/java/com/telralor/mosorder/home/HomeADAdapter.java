@@ -38,8 +38,8 @@ public class HomeADAdapter extends PagerAdapter {
         // Not attached at inflation; it is added at the end of this method, and the returned view
         // is the page key that isViewFromObject compares.
         View view = LayoutInflater.from(activity).inflate(R.layout.home_ad, container, false);
-        final ProgressBar spinner = (ProgressBar) view.findViewById(R.id.loading);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        final ProgressBar spinner = view.findViewById(R.id.loading);
+        final ImageView imageView = view.findViewById(R.id.imageView);
         // The spinner stays visible until the load either succeeds or fails.
         spinner.setVisibility(View.VISIBLE);
 

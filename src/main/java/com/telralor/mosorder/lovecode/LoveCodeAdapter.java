@@ -84,9 +84,9 @@ public class LoveCodeAdapter extends RecyclerViewBaseAdapter<NpobanInfo> {
 
         public ListViewHolder(View view) {
             super(view);
-            mLayout = (LinearLayout) view.findViewById(R.id.layout);
-            mTitle = (TextView) view.findViewById(R.id.title_text);
-            mImg = (ImageView) view.findViewById(R.id.view_img);
+            mLayout = view.findViewById(R.id.layout);
+            mTitle = view.findViewById(R.id.title_text);
+            mImg = view.findViewById(R.id.view_img);
         }
     }
 }

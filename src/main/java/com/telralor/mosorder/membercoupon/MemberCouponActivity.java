@@ -252,7 +252,7 @@ public class MemberCouponActivity extends BaseActivity {
         textList.add(getString(R.string.g_cancel));
 
         LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_alert, null);
-        ListView listView = (ListView) view.findViewById(R.id.list);
+        ListView listView = view.findViewById(R.id.list);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.list_item, textList);
         listView.setAdapter(arrayAdapter);

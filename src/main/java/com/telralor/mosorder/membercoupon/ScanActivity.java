@@ -48,7 +48,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
         setTitle(R.string.couponscan_title);
 
         // 將ZXingScannerView加入容器
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         // This instance is the one added to content_frame and used by every callback below. The
         // layout must provide content_frame.
         mScannerView = new ZXingScannerView(this);

@@ -194,7 +194,7 @@ public class CardNewsListFragment extends BaseFragment {
         // Picker positions 0..2 follow list order, which must match the BROWSE, CARD and
         // CARD_POINT index constants.
         View pickerView = numberPickerView(pickerDisplayValue.toArray(new String[pickerDisplayValue.size()]));
-        final NumberPicker numberPicker = (NumberPicker) pickerView.findViewById(R.id.number_picker);
+        final NumberPicker numberPicker = pickerView.findViewById(R.id.number_picker);
         // Replaces the 0 set in numberPickerView, so the dialog opens on the last choice.
         numberPicker.setValue(numberPickerValue);
 
@@ -210,7 +210,7 @@ public class CardNewsListFragment extends BaseFragment {
                     }
                 });
         AlertDialog dialog = builder.show();
-        TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageText = dialog.findViewById(android.R.id.message);
         if (messageText != null) {
             messageText.setGravity(Gravity.CENTER);
         }
@@ -305,7 +305,7 @@ public class CardNewsListFragment extends BaseFragment {
     private View numberPickerView(String[] displayedValues) {
         View pickerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.view_number_picker, null);
-        NumberPicker numberPicker = (NumberPicker) pickerView.findViewById(R.id.number_picker);
+        NumberPicker numberPicker = pickerView.findViewById(R.id.number_picker);
         // The range is 0..length-1, e.g. three labels give values 0, 1 and 2. Displayed values are
         // set before the max, so their count already covers the range.
         numberPicker.setWrapSelectorWheel(false);

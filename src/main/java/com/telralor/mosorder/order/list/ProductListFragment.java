@@ -187,8 +187,8 @@ public class ProductListFragment extends BaseFragment {
         // Make view for dialogue
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.view_dialog_select_sub_product_category, null);
-        NumberPicker picker = (NumberPicker) dialogView.findViewById(R.id.sub_category_picker);
-        final NumberPicker leafCategoryPicker = (NumberPicker) dialogView.findViewById(R.id.leaf_category_picker);
+        NumberPicker picker = dialogView.findViewById(R.id.sub_category_picker);
+        final NumberPicker leafCategoryPicker = dialogView.findViewById(R.id.leaf_category_picker);
 
         // Set View to NumberPicker1
         picker.setDisplayedValues(subCategoryTitleList.toArray(new String[subCategoryTitleList.size()]));

@@ -133,7 +133,7 @@ public class LookUpNearStoreDialogActivity extends SpiceActivity {
     private void showNearStoreDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View chioces = inflater.inflate(R.layout.activity_dialog_look_up_near_store, null);
-        storePicker = (NumberPicker) chioces.findViewById(R.id.number_picker);
+        storePicker = chioces.findViewById(R.id.number_picker);
 
         initPickers();
 

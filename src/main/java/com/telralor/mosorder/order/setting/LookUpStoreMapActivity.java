@@ -137,8 +137,8 @@ public class LookUpStoreMapActivity extends BaseActivity implements OnMapReadyCa
             @Override
             public View getInfoContents(Marker marker) {
                 View v = getLayoutInflater().inflate(R.layout.view_marker, null);
-                TextView title = (TextView) v.findViewById(R.id.title);
-                TextView detail = (TextView) v.findViewById(R.id.detail);
+                TextView title = v.findViewById(R.id.title);
+                TextView detail = v.findViewById(R.id.detail);
 
                 // Titles follow the "name tel\naddress" format from setMarker; the first line
                 // becomes the heading and the second the detail.

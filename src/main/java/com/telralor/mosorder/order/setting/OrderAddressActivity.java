@@ -287,8 +287,8 @@ public class OrderAddressActivity extends BaseActivity {
 
     private void showCityAreaPickerDialog() {
         View view = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_dialog_city_area, null);
-        cityPicker = (NumberPicker) view.findViewById(R.id.city_picker);
-        areaPicker = (NumberPicker) view.findViewById(R.id.area_picker);
+        cityPicker = view.findViewById(R.id.city_picker);
+        areaPicker = view.findViewById(R.id.area_picker);
 
         cityPicker.setDisplayedValues(city);
         // city must hold at least one title here, since the maximum is city.length - 1.
@@ -355,7 +355,7 @@ public class OrderAddressActivity extends BaseActivity {
     private void showRoadPickerDialog() {
 
         View view = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_dialog_street, null);
-        roadPicker = (NumberPicker) view.findViewById(R.id.picker);
+        roadPicker = view.findViewById(R.id.picker);
 
 
         Log.d(TAG, "road's city area:" + city[currentCity] + areas[currentCity][currentArea]);

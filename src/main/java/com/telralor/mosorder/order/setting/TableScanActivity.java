@@ -36,7 +36,7 @@ public class TableScanActivity extends BaseActivity implements ZXingScannerView.
         super.onCreate(savedInstanceState);
         mScannerView = new ZXingScannerView(this);
         setTitle(R.string.tableorderscan_title);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         // mScannerView is reassigned here, so it refers to the view that is actually in
         // content_frame.
         contentFrame.addView(mScannerView = new ZXingScannerView(this));

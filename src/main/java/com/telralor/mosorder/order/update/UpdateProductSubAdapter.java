@@ -83,13 +83,13 @@ public class UpdateProductSubAdapter extends UltimateViewAdapter {
             // Not attached here; the finished view is added at the end of the loop.
             View v = LayoutInflater.from(context).inflate(R.layout.view_update_product, viewHolder.listLayout, false);
 
-            LinearLayout item = (LinearLayout) v.findViewById(R.id.item);
+            LinearLayout item = v.findViewById(R.id.item);
             ImageView image = v.findViewById(R.id.imageView);
             LinearLayout icons = v.findViewById(R.id.icons);
             TextView appSpecialTitle = v.findViewById(R.id.app_special_title);
-            TextView title = (TextView) v.findViewById(R.id.title);
-            TextView price = (TextView) v.findViewById(R.id.price);
-            ImageView check = (ImageView) v.findViewById(R.id.check);
+            TextView title = v.findViewById(R.id.title);
+            TextView price = v.findViewById(R.id.price);
+            ImageView check = v.findViewById(R.id.check);
             OrderingSubProductInfo orderingSubProductInfo = productInfoList.get(i);
             // In-stock items are full colour, show a price and get a click listener. Out-of-stock
             // items are greyed, show no price and get no listener, so they cannot be selected.
