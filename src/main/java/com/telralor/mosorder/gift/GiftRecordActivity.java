@@ -78,17 +78,9 @@ public class GiftRecordActivity extends BaseActivity {
         } else {
             // The fragment manager restores the tab's fragment itself; only the highlight is set.
             mSelectedTab = savedInstanceState.getInt(KEY_SELECTED_TAB, SELECTED_TAB_BUY);
-            switch (mSelectedTab) {
-                case SELECTED_TAB_BUY:
-                    mLeftTab.setSelected(true);
-                    break;
-                case SELECTED_TAB_TRANSACTION:
-                    mCenterTab.setSelected(true);
-                    break;
-                case SELECTED_TAB_TRANSFER:
-                    mRightTab.setSelected(true);
-                    break;
-            }
+            mLeftTab.setSelected(mSelectedTab == SELECTED_TAB_BUY);
+            mCenterTab.setSelected(mSelectedTab == SELECTED_TAB_TRANSACTION);
+            mRightTab.setSelected(mSelectedTab == SELECTED_TAB_TRANSFER);
         }
     }
 

@@ -105,7 +105,7 @@ public class CancelPaymentActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
             Utility.appDebugLog(TAG, errorMessage);
-            errorMsg = (errorMessage == null || errorMessage.isEmpty()) ? getString(R.string.qr_code_fail) : errorMessage;
+            errorMsg = getString(R.string.qr_code_fail);
             MemberHelper.errorQRCodeDialog(mContext, errorCode, getString(R.string.g_e_network), isNetworkError ? errorMessage : null);
             initViews();
         }
