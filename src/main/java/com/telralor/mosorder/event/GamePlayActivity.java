@@ -50,7 +50,7 @@ public class GamePlayActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(PlayGameResponse result) {
             // Only an RC of exactly 1 starts the processing picture and the result dialog. Any
-            // other RC shows nothing beyond closing the progress dialog.
+            // other RC shows the server's message, whose button leads back to GameDetailActivity.
             if (result.getRC() == 1.0F) {
                 Glide.with(mContext)
                         .load(mGameDetailBean.getPictureProcessUrl())
@@ -107,6 +107,9 @@ public class GamePlayActivity extends BaseActivity {
                         }
                     }
                 }.start();
+            } else {
+                Utility.showForceCommonDialog(mContext, result.getMessage(),
+                        (dialogInterface, i) -> GameDetailActivity.launchSingleTop(mContext));
             }
         }
 

@@ -38,7 +38,7 @@ public class StampEventAwardActivity_ViewBinding implements Unbinder {
         target.mAwardNote = Utils.findRequiredViewAsType(source, R.id.award_note, "field 'mAwardNote'", WebView.class);
         // The button is kept here, not on the activity, because it has no field there and unbind()
         // still needs it to drop the listener.
-        view = Utils.findRequiredView(source, R.id.award_redeem, "method 'redeemClick'");
+        view = Utils.findRequiredView(source, R.id.award_redeem_button, "method 'redeemClick'");
         awardRedeemView = view;
         // Taps that follow too closely are ignored, so a double tap does not call redeemClick
         // twice.

@@ -67,6 +67,19 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
+    public void aPlayRefusedByTheServerSaysWhyAndLeadsBackToTheGame() {
+        login();
+        server.world().soap.cardsOf("M000001").get(0).getAsJsonObject().addProperty("Point", 5);
+        GameDetailActivity detail = start(GameDetailActivity.class, new Intent()
+                .putExtra("activity_no", "G2502").putExtra("award_sn", "GA2502"));
+
+        GamePlayActivity play = playWith(detail, "6600100000000011");
+        assertTrue(dialogTexts().contains("會員卡金幣不足"));
+        ok();
+        backTo(play, detail);
+    }
+
+    @Test
     public void playsUsedUpAreRefusedAndTheHistoriesShowEveryPlayAndWin() {
         login();
         GameDetailActivity detail = start(GameDetailActivity.class, new Intent()

@@ -2,12 +2,17 @@ package com.telralor.mosorder.model.event.game;
 
 public class PlayGameResponse {
 
-    /** 1 when the play was made; otherwise Data is empty. */
+    /** 1 when the play was made; otherwise Data is empty and Message says why. */
     private float RC;
+    private String Message;
     private Results Data;
 
     public float getRC() {
         return RC;
+    }
+
+    public String getMessage() {
+        return Message;
     }
 
     public Results getData() {
