@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.telralor.mosorder.R;
@@ -19,8 +21,10 @@ import com.telralor.mosorder.order.OrderSetupTestBase;
 import com.telralor.mosorder.order.list.ProductListActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
 import java.util.Calendar;
 
 /** Set up an order (method, store, time, address, table), from home's order button, the delivery button or a link. */
@@ -65,6 +69,11 @@ public class OrderSettingTest extends OrderSetupTestBase {
 
     @Test
     public void aScannedTableIsOrderedAtNow() {
+        // a table is ordered at once, so the stores are open whatever the hour the test runs at
+        for (JsonElement store : (JsonArray) ReflectionHelpers.getField(server.world().mos, "stores")) {
+            store.getAsJsonObject().addProperty("Open", LocalTime.MIN.toString());
+            store.getAsJsonObject().addProperty("Close", LocalTime.MAX.toString());
+        }
         OrderSettingActivity setting = toSettings();
         row(setting, R.string.orderingsetting_method);
         choose(setting.getString(R.string.deliver_table));
